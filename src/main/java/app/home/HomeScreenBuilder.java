@@ -23,9 +23,9 @@ import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboard;
 import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardView1;
 import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardView2;
 
-import core.AppIconFactory;
-import core.IconConfig;
-import core.Preferences;
+import common.AppIconFactory;
+import common.IconConfig;
+import common.Preferences;
 
 import geometry.AngleMath;
 
@@ -40,7 +40,7 @@ import app.launcher.menu.ShortcutClickListener;
 
 import music.MusicPlayerView;
 
-import util.ColorUtils;
+import colors.ColorUtils;
 
 import views.ClockTouchListener;
 import views.MusicPanelView;
@@ -52,11 +52,11 @@ import app.widget.BatteryView;
 import app.widget.CalendarIconView;
 import app.widget.ClockView;
 import app.widget.QuickToggleView;
-import widget.SearchBarView;
+import app.widget.OutlinedTextLayout;
 import app.widget.SearchLabelView;
 import app.widget.ShapeView;
 import app.widget.SpinnerView;
-import widget.StorageAndBatteryWrapView;
+import app.widget.AnalogClockView;
 import app.widget.StorageView;
 import app.widget.WeatherGaugeView;
 import app.widget.WidgetTouchHandler;
@@ -67,12 +67,12 @@ public final class HomeScreenBuilder {
     public final Activity activity;
     public final Preferences preferences;
 
-    public final String themeAppListType = "THEME_APP_LIST_TYPE_SIDE";
+    public final String appListType = "THEME_APP_LIST_TYPE_SIDE";
 
-    public final int gridColumns = 4;
+    public final int pageCount = 4;
     public final int rowCount = 2;
-    public final int itemSpacing = 3;
-    public final int startIndex = 1;
+    public final int appListPageIndex = 3;
+    public final int quotesPage = 1;
     public final int noIndex = -1;
 
     public final String themeColor = "00ff00";
@@ -370,33 +370,23 @@ public final class HomeScreenBuilder {
         int calendarDrawHeight = calendarScreenHeight / 7;
 
         CalendarIconView calendarView = new CalendarIconView(context);
-        calendarView.dayOfWeek = "";
-        calendarView.dayOfMonth = "";
-        calendarView.monthName = "";
-        calendarView.year = "";
-        calendarView.hour = "";
-        calendarView.minute = "";
-        calendarView.second = "";
-        calendarView.amPm = "";
-        calendarView.eventText = "";
-        calendarView.touched = false;
+        calendarView.weekdayText = "";
+        calendarView.dayText = "";
+        calendarView.monthText = "";
         // The drawing fields are set only when at least one dimension is non-zero. If both are
         // zero, the paints, path and rect stay unset. Numbers: strokeUnit 27, centerX 540, centerY
         // 274 - 91 = 183, radius 72, circleRect (468, 111, 612, 255).
         if (calendarWidth != 0 || calendarDrawHeight != 0) {
-            calendarView.viewWidth = calendarWidth;
-            calendarView.viewHeight = calendarDrawHeight;
-            calendarView.themeColor = calendarColor;
+            calendarView.width = calendarWidth;
+            calendarView.height = calendarDrawHeight;
+            calendarView.colorHex = calendarColor;
             calendarView.typeface = calendarTypeface;
             calendarView.strokeUnit = calendarWidth / 40;
-            calendarView.centerX = calendarWidth / 2;
-            calendarView.centerY = calendarDrawHeight - calendarDrawHeight / 3;
+            int circleCenterX = calendarWidth / 2;
+            int circleCenterY = calendarDrawHeight - calendarDrawHeight / 3;
             calendarView.path = new Path();
-            calendarView.radius = calendarWidth / 15;
-            RectF circleRect = calendarView.circleRect = new RectF();
-            int circleCenterX = calendarView.centerX;
-            int circleRadius = calendarView.radius;
-            int circleCenterY = calendarView.centerY;
+            int circleRadius = calendarWidth / 15;
+            RectF circleRect = calendarView.arcBounds = new RectF();
             circleRect.set(circleCenterX - circleRadius, circleCenterY - circleRadius,
                     circleCenterX + circleRadius, circleCenterY + circleRadius);
             calendarView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -462,7 +452,7 @@ public final class HomeScreenBuilder {
 
         Launcher.viewRegistry.register(middleRing);
 
-        View innerClock = new StorageAndBatteryWrapView(context, middleSize, middleSize);
+        View innerClock = new AnalogClockView(context, middleSize, middleSize);
         RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(middleSize, middleSize);
         innerClock.setLayoutParams(innerParams);
         innerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -564,27 +554,26 @@ public final class HomeScreenBuilder {
         Typeface batteryTypeface = Launcher.instance.getTypeface();
 
         BatteryView batteryView = new BatteryView(battContext);
-        batteryView.touched = false;
         batteryView.typeface = batteryTypeface;
         // The fields are set only when a dimension is non-zero. Numbers: strokeUnit 18, text size
         // 54, centerX 315, radius 315 - 9 = 306, centerY 4 x margin + 450.
         if (batteryWidth != 0 || batteryHeight != 0) {
-            batteryView.viewWidth = batteryWidth;
-            batteryView.viewHeight = batteryHeight + batteryMargin;
-            batteryView.themeColor = batteryColor;
-            batteryView.margin = batteryMargin;
-            batteryView.strokeUnit = batteryWidth / 35;
-            batteryView.rect = new RectF();
-            (batteryView.textPaint = PaintFactory.applyStyle(batteryView.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG), Paint.Style.STROKE, 1)).setTextSize(batteryView.strokeUnit * 3);
+            batteryView.width = batteryWidth;
+            batteryView.size = batteryHeight + batteryMargin;
+            batteryView.colorHex = batteryColor;
+            batteryView.unit = batteryMargin;
+            batteryView.stroke = batteryWidth / 35;
+            batteryView.bounds = new RectF();
+            (batteryView.textPaint = PaintFactory.applyStyle(batteryView.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG), Paint.Style.STROKE, 1)).setTextSize(batteryView.stroke * 3);
             batteryView.textPaint.setTextAlign(Paint.Align.CENTER);
             batteryView.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             batteryView.textPaint.setColor(-1);
-            batteryView.path = new Path();
+            batteryView.arcPath = new Path();
             int batteryCenterX = batteryView.centerX = batteryWidth / 2;
             batteryView.centerY = batteryMargin * 4 + batteryHeight * 5 / 2;
-            batteryView.radius = batteryCenterX - batteryView.strokeUnit / 2;
-            batteryView.chargingDrawable = battContext.getResources().getDrawable(R.drawable.battery_charge_90degree_rotated);
-            batteryView.dischargingDrawable = battContext.getResources().getDrawable(R.drawable.battery_discharge_90degree_rotated);
+            batteryView.radius = batteryCenterX - batteryView.stroke / 2;
+            batteryView.chargingIcon = battContext.getResources().getDrawable(R.drawable.battery_charge_90degree_rotated);
+            batteryView.batteryIcon = battContext.getResources().getDrawable(R.drawable.battery_discharge_90degree_rotated);
         }
         batteryView.setOnTouchListener(
                 new WidgetTouchHandler(batteryView, battContext, batteryWidth, batteryHeight, battContext, 1)
@@ -744,7 +733,7 @@ public final class HomeScreenBuilder {
         int height = labelScreenWidth / 7;
         Typeface monoTypeface4 = Launcher.instance.getTypeface();
 
-        SearchLabelView appsLabelView = new SearchLabelView(width, height, appsLabelContext, monoTypeface4, backgroudColor);
+        AppsLabelView appsLabelView = new AppsLabelView(width, height, appsLabelContext, monoTypeface4, backgroudColor);
 
         RelativeLayout.LayoutParams appsLabelParams = new RelativeLayout.LayoutParams(
                 width,
@@ -785,13 +774,12 @@ public final class HomeScreenBuilder {
         String color = Launcher.instance.getThemeColor();
 
         ArcIndicatorView2 circle = new ArcIndicatorView2(context);
-        circle.touched = false;
-        circle.themeColor = color;
+        circle.colorHex = color;
         if (ringWidth != 0 || ringHeight != 0) {
-            circle.themeColor = color;
+            circle.colorHex = color;
             // Int division: (810 + margin) / 30 gives 27 for margin 20.
             int ringStrokeUnit = ringWidth / 30;
-            circle.arcRect = new RectF();
+            circle.bounds = new RectF();
             (circle.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStrokeWidth(ringStrokeUnit / 8.0F);
             circle.paint.setStyle(Paint.Style.STROKE);
             int arcCenterX = ringWidth / 2;
@@ -799,7 +787,7 @@ public final class HomeScreenBuilder {
             int arcBaseRadius = arcCenterX - ringStrokeUnit / 2;
             int arcScaledRadius = arcBaseRadius * 3 / 2;
             int ringArcRadius = arcBaseRadius / 10 + arcScaledRadius;
-            circle.arcRect.set(arcCenterX - ringArcRadius, arcCenterY - ringArcRadius,
+            circle.bounds.set(arcCenterX - ringArcRadius, arcCenterY - ringArcRadius,
                     arcCenterX + ringArcRadius, arcCenterY + ringArcRadius);
         }
 
@@ -949,14 +937,13 @@ public final class HomeScreenBuilder {
      */
     public final IconConfig createIconConfig(int width, int height, int x, int y) {
         IconConfig iconConfig = new IconConfig();
-        iconConfig.width = width;
-        iconConfig.height = height;
-        iconConfig.padding = Launcher.instance.margin;
+        iconConfig.size = width;
+        iconConfig.paddingPercent = Launcher.instance.margin;
         iconConfig.widthPercent = 95 *2/ 2;
         iconConfig.heightPercent = 95 * 2/ 2;
         iconConfig.iconWidthPercent = 55 * 2/ 2;
         iconConfig.iconHeightPercent = 55 * 2/ 2;
-        iconConfig.iconBackground = Launcher.instance.getIconBackground();
+        iconConfig.color = Launcher.instance.getIconBackground();
         iconConfig.textColor = "FFFFFF";
         iconConfig.typeface = Launcher.instance.getTypeface();
         iconConfig.iconTheme = Launcher.instance.iconTheme;
@@ -1012,14 +999,13 @@ public final class HomeScreenBuilder {
         albumContainer.setX(Launcher.instance.screenWidth / 20f);
         albumContainer.setY(Launcher.instance.screenHeight / 6f);
         ArcIndicatorView circle = new ArcIndicatorView(context);
-        circle.touched = false;
         // Numbers: strokeWidth 270 / 60 = 4, radius 135 - 4 = 131, centre (135, 135).
         if (albumSize != 0 || albumSize != 0) {
-            circle.themeColor = backColor;
-            circle.rect = new RectF();
+            circle.text = backColor;
+            circle.bounds = new RectF();
             int strokeWidth = circle.strokeWidth = albumSize / 60;
             int halfSize = albumSize / 2;
-            circle.radius = halfSize - strokeWidth;
+            circle.size = halfSize - strokeWidth;
             circle.centerX = halfSize;
             circle.centerY = halfSize;
             (circle.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStyle(Paint.Style.STROKE);
@@ -1293,7 +1279,7 @@ public final class HomeScreenBuilder {
      * 4. Each call creates and registers a new bar and search view and adds the search view to
      * animatedViews, so homePanel and appListView each get their own.
      */
-    public final AppsLabelView createShapeBarFor(Context context, int screenWidth, int screenHeight) {
+    public final OutlinedTextLayout createShapeBarFor(Context context, int screenWidth, int screenHeight) {
         int originalWidth = screenWidth;
         int reducedWidth = originalWidth - (originalWidth / 9);
 
@@ -1301,14 +1287,13 @@ public final class HomeScreenBuilder {
         int margin = reducedWidth / 40;
         String barColor = Launcher.instance.getThemeColor();
 
-        AppsLabelView barView = new AppsLabelView(context);
-        barView.touched = false;
+        OutlinedTextLayout barView = new OutlinedTextLayout(context);
         // The paint and path are set only when a dimension is non-zero.
         if (reducedWidth != 0 || barHeight != 0) {
-            barView.cornerRadius = reducedWidth / 50;
-            barView.themeColor = barColor;
-            (barView.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStrokeWidth(barView.cornerRadius / 4);
-            float cornerEffectRadius = barView.cornerRadius;
+            barView.size = reducedWidth / 50;
+            barView.text = barColor;
+            (barView.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStrokeWidth(barView.size / 4);
+            float cornerEffectRadius = barView.size;
             // CornerPathEffect rounds every join of the outline with this radius.
             CornerPathEffect effect = new CornerPathEffect(cornerEffectRadius);
             barView.paint.setPathEffect(effect);
@@ -1316,7 +1301,7 @@ public final class HomeScreenBuilder {
             Path path = barView.path = new Path();
             // With corner 19 the outline runs (19, 9), (941, 9), (941, 109), (19, 118), since
             // corner / 2 is 9 in int arithmetic.
-            int corner = barView.cornerRadius;
+            int corner = barView.size;
             path.moveTo(corner, corner / 2);
             barView.path.lineTo(reducedWidth - corner, corner / 2);
             barView.path.lineTo(reducedWidth - corner, barHeight - corner);
@@ -1348,7 +1333,7 @@ public final class HomeScreenBuilder {
 
         // The search view is 960 - 2 x 160 = 640 px wide, leaving 160 px slots for the icons
         // either side.
-        SearchBarView inputBar = new SearchBarView(context, reducedWidth - (2 * (reducedWidth / 6)), barHeight, Launcher.instance.getTypeface(), isAnimationEnabled);
+        SearchLabelView inputBar = new SearchLabelView(context, reducedWidth - (2 * (reducedWidth / 6)), barHeight, Launcher.instance.getTypeface(), isAnimationEnabled);
         inputBar.setLayoutParams(new RelativeLayout.LayoutParams(reducedWidth - (2 * (reducedWidth / 6)), barHeight));
         inputBar.setBackgroundColor(Color.TRANSPARENT);
 

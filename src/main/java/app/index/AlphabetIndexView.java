@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import app.home.IconShapeView;
+import app.home.ArcIconView;
 
 import model.AppEntry;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**Grid of the app drawer's apps for one section letter, drawn beside that letter.*/
-public final class AlphabetIndexView extends IconShapeView {
+public final class AlphabetIndexView extends ArcIconView {
 
     public static final int padding = Dimens.dpToPx(5.0F);
     public int columns;
@@ -96,9 +96,9 @@ public final class AlphabetIndexView extends IconShapeView {
         super.onDraw(canvas);
         // Typeface and sizes are reapplied on every draw so a changed font setting shows on the
         // next invalidate.
-        letterPaint.setTypeface(Launcher.instance.getFont());
+        letterPaint.setTypeface(Launcher.instance.getTypeface());
         setScaledTextSize(letterPaint, 18);
-        labelPaint.setTypeface(Launcher.instance.getFont());
+        labelPaint.setTypeface(Launcher.instance.getTypeface());
         setScaledTextSize(labelPaint, 11);
 
         bounds.set(0, 0, gridLeft, getHeight());

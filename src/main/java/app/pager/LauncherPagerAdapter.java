@@ -1,8 +1,8 @@
 package app.pager;
 
-import app.core.AppIconFactory;
+import common.AppIconFactory;
 
-import app.core.BadgeCounts;
+import common.BadgeCounts;
 
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -39,7 +39,7 @@ import app.tiles.SettingsPanel;
 import app.tiles.SliderTouchListener;
 import app.tiles.ThemePreviewBuilder;
 import app.ui.ColorSelectListener;
-import app.util.AngleMath;
+import geometry.AngleMath;
 import app.weather.WeatherPageBuilder;
 import app.widget.DotView;
 import app.widget.NoteView;
@@ -525,9 +525,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 			RelativeLayout fragmentHome = (RelativeLayout) dockLayout.findViewById(R.id.fragmentHomeBase);
 			SlidingUpPanelLayout panelLayout = launcher.slidingPanel;
 			DockPanelSlideListener slideListener = new DockPanelSlideListener(launcher, dockSeat);
-			synchronized (panelLayout.mPanelSlideListeners) {
-				panelLayout.mPanelSlideListeners.add(slideListener);
-			}
+			panelLayout.addPanelSlideListener(slideListener);
 			launcher.allAppsController = new AllAppsController(launcher.allAppsLayout);
 			View mainLayout = launcher.homeScreenBuilder.buildMainLayout();
 			fragmentHome.addView(mainLayout);
@@ -603,7 +601,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 						addNoteText.setPadding(5, Launcher.instance.spacing, 5, 5);
 						addNoteText.setText(homeBuilder.context.getResources().getString(R.string.addnote));
 						AppIconFactory.styleText(addNoteText, 20, Launcher.instance.getTextColor(),
-								Launcher.instance.textColorHex, Launcher.instance.getTypeface(), 1);
+								Launcher.instance.textStyle, Launcher.instance.getTypeface(), 1);
 						addNoteLayout.addView(addNoteText);
 
 						DotView addNoteDot = new DotView(Launcher.instance.screenWidth * 10 / 100,
@@ -841,7 +839,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 							// The quote index from preferences must be a valid position in
 							// BadgeCounts.quotes. It is read three times: for the author image,
 							// the quote text and the author name.
-							imageName = ((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuoteIndex())).author;
+							imageName = ((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).author;
 							// Portraits are matched by author name, ignoring case. Any name not
 							// listed falls back to the contacts drawable.
 							if ("A. P. J. Abdul Kalam".equalsIgnoreCase(imageName)) {
@@ -912,7 +910,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 							// At most five lines are shown; longer quotes are cut off.
 							quoteText.setMaxLines(5);
 							quoteText.setLayoutParams(quoteTextParams);
-							quoteText.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuoteIndex())).text);
+							quoteText.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).text);
 							int quoteHorizontalPadding = Launcher.instance.spacing * 6;
 							quoteText.setPadding(quoteHorizontalPadding, 0, quoteHorizontalPadding, 0);
 							AngleMath.setHexColor(new StringBuilder("#"), Launcher.instance.textColorHex, quoteText);
@@ -942,9 +940,9 @@ public final class LauncherPagerAdapter extends u1.a_2
 							// padding, this right-aligns the author name.
 							quoteAuth.setGravity(8388613);
 							quoteAuth.setLayoutParams(quoteAuthorParams);
-							quoteAuth.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuoteIndex())).author);
+							quoteAuth.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).author);
 							AppIconFactory.styleText(quoteAuth, 16, Launcher.instance.getTextColor(),
-									Launcher.instance.textColorHex, Launcher.instance.getTypeface(), 0);
+									Launcher.instance.textStyle, Launcher.instance.getTypeface(), 0);
 							quoteAuthorView.addView(quoteAuth);
 							quoteAuth.setPadding(0, Launcher.instance.screenHeight / 40,
 									Launcher.instance.spacing * 7, 0);

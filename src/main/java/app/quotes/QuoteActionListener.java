@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.b_2;
-import util.BadgeCounts;
-import util.Preferences;
+import common.BadgeCounts;
+import common.Preferences;
 
 import com.lwsipl.innovational.launcher.R;
 

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.b_2;
-import util.BadgeCounts;
-import util.Preferences;
+import common.BadgeCounts;
+import common.Preferences;
 
 import com.lwsipl.innovational.launcher.R;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
  * Holds the quote screen's layouts in public fields that are assigned from outside. Each getter
  * returns its field unchanged, so it stays null until assigned.
  */
-public final class QuoteViewHolder extends QuoteViewBase {
+public final class QuoteViewHolder extends QuotesViewHolder {
 
     public RelativeLayout quotesFullScreenBV;
     public RelativeLayout quoteHeadingBV;

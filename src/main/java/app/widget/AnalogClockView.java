@@ -11,7 +11,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import draw.ColorUtils;
+import colors.ColorUtils;
 import geometry.AngleMath;
 
 /**

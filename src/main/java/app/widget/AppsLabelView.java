@@ -85,7 +85,7 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
             this.arcPath.lineTo((float) width, (float) height);
             this.outerRadius = this.radius + this.radius / 2;
             this.middleRadius = this.radius + this.radius / 3;
-            this.innerRadius = calc.PaintFactory.scaleAdd(this.radius, 2, 5, this.radius) + this.radius / 35;
+            this.innerRadius = graphics.PaintFactory.scaleAdd(this.radius, 2, 5, this.radius) + this.radius / 35;
         }
     }
 

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import views.LabelView;
-import draw.ColorUtils;
+import labels.LabelView;
+import colors.ColorUtils;
 
 /**
  * paint and bounds are never created here and must be assigned before the first draw, or onDraw

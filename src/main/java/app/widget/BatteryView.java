@@ -125,7 +125,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
         // The wide black stroke is the empty track that the level arc is drawn over.
         strokePaint.setStrokeWidth(stroke * 1.5f);
         strokePaint.setColor(Color.parseColor("#000000"));
-        int radi = calc.PaintFactory.scaleAdd(stroke, 2, 3, size / 3 + size);
+        int radi = graphics.PaintFactory.scaleAdd(stroke, 2, 3, size / 3 + size);
         bounds.set(centerX - radi, centerY - radi,
                 centerX + radi, centerY + radi);
         canvas.drawArc(bounds, 235, 70, false, strokePaint);
@@ -136,7 +136,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
         // wide half-alpha stroke.
         strokePaint.setStrokeWidth(stroke / 6f);
         draw.DrawUtils.applyColor(new StringBuilder("#"), colorHex, strokePaint);
-        int radi2 = calc.PaintFactory.scaleAdd(stroke, 3, 2, size / 3 + size);
+        int radi2 = graphics.PaintFactory.scaleAdd(stroke, 3, 2, size / 3 + size);
         bounds.set(centerX - radi2, centerY - radi2,
                 centerX + radi2, centerY + radi2);
         canvas.drawArc(bounds, 235, 70, false, strokePaint);

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 
 import com.lwsipl.innovational.launcher.R;
 
-import app.math.AngleMath;
-import app.refresh.Refreshable;
-import app.util.AppIconFactory;
-import app.util.Preferences;
+import geometry.AngleMath;
+import refresh.Refreshable;
+import common.AppIconFactory;
+import common.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

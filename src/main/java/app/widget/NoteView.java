@@ -65,7 +65,7 @@ public final class NoteView extends RelativeLayout implements LabelView {
     }
 
     @Override
-    public final void updateText() {
+    public final void updateLabel() {
         // Only variant 0 reloads the quote text. Every other variant reloads the add-note text.
         if(variant==0){
             text= (String) TextUtils.ellipsize(getResources().getString(R.string.today_quotes), textPaint, width*90/100, TextUtils.TruncateAt.END);

@@ -15,7 +15,7 @@ import com.lwsipl.innovational.launcher.R;
 
 import animation.Animatable;
 import labels.LabelView;
-import metrics.AngleMath;
+import geometry.AngleMath;
 
 public final class SearchLabelView extends RelativeLayout implements LabelView, Animatable {
 	

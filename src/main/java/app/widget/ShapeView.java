@@ -158,7 +158,7 @@ public final class ShapeView extends RelativeLayout implements LabelView {
     }
 
     @Override
-    public final void updateText() {
+    public final void updateLabel() {
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.lwsipl.innovational.launcher.R;
 import colors.ColorUtils;
 import refresh.Refreshable;
-import util.AppIconFactory;
+import common.AppIconFactory;
 
 /**
  * Draws a frame with used, free and total storage rows. Rows are stacked at rowY, rowY+rowSpacing

@@ -15,7 +15,7 @@ import common.AppIconFactory;
 import common.Preferences;
 import geometry.AngleMath;
 import style.StyleListener;
-import util.ColorUtils;
+import colors.ColorUtils;
 
 /**
  * Draws the weather gauge: two horizontal scales meeting at zero marks in the middle, a ring

@@ -10,9 +10,9 @@ import androidx.emoji2.text.s_2;
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 
-import util.AppIconFactory;
+import common.AppIconFactory;
 import util.GestureBase;
-import util.IconRepository;
+import common.IconRepository;
 
 /**
  * Action 0 is the clock (AnalogClockView), 1 battery (BatteryView), 2 memory (StorageView), and

@@ -17,7 +17,7 @@ import com.lwsipl.innovational.launcher.R;
 
 import popup.PopupHolder;
 
-import items.AppItemView;
+import item.AppItemView;
 
 import adapter.BaseViewHolder;
 

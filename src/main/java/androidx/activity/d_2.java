@@ -1,0 +1,25 @@
+package androidx.activity;
+
+import android.os.Handler;
+
+import app.widget.BatteryView;
+
+/** Mode 14: reads the battery into the view and redraws it, again every 350 ms while attached. */
+public final class d_2 implements Runnable {
+    public final BatteryView view;
+    public final int mode;
+
+    public d_2(BatteryView view, int mode) {
+        this.view = view;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 14 && view.attached) {
+            view.updateBattery();
+            view.invalidate();
+            new Handler().postDelayed(this, 350);
+        }
+    }
+}

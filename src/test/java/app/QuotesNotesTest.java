@@ -1,0 +1,234 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.notes.NotesViewHolder;
+import app.quotes.QuoteActionListener;
+import app.quotes.QuoteEntry;
+import app.quotes.QuoteViewHolder;
+import com.lwsipl.innovational.launcher.Launcher;
+import com.lwsipl.innovational.launcher.R;
+import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboard;
+import common.BadgeCounts;
+import common.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuotesNotesTest {
+    Launcher launcher;
+    QuoteViewHolder q;
+    NotesViewHolder n;
+
+    /** Starts the launcher as a new process would: no notes in memory, only the stored ones. */
+    void start(int page) {
+        BadgeCounts.notes = new java.util.ArrayList();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.pager.setCurrentItem(page);
+        q = (QuoteViewHolder) launcher.homeScreenBuilder.musicViewHolder.quotesHolder;
+        n = (NotesViewHolder) launcher.homeScreenBuilder.musicViewHolder.notesHolder;
+    }
+
+    static View inner(ViewGroup container) {
+        return ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+    }
+
+    /** Text, author, portrait and stored position shown now. */
+    String shown() {
+        int portrait = shadowOf(((ImageView) inner(q.authorImageBV)).getDrawable()).getCreatedFromResId();
+        return ((TextView) inner(q.quoteDataBV)).getText() + "|" + ((TextView) inner(q.authorNameBV)).getText() + "|"
+                + portrait + "|" + Preferences.SettingsPrefs.getQuotesSeqNo();
+    }
+
+    static String entry(int i, int portrait) {
+        QuoteEntry e = BadgeCounts.quotes.get(i);
+        return e.text + "|" + e.author + "|" + portrait + "|" + i;
+    }
+
+    @Test
+    public void quotesPageShowsTheStoredQuote() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("launcher_settings", 0).edit()
+                .putInt("pref_key__quotes_seq_no", 3).commit();
+        start(1);
+        assertEquals(entry(3, R.drawable.quote_buddha), shown());
+    }
+
+    @Test
+    public void nextAndPreviousStepTogether() {
+        start(1);
+        q.nextButtonBV.performClick();
+        assertEquals(entry(1, R.drawable.quote_aristotle), shown());
+        q.previousButtonBV.performClick();
+        assertEquals(entry(0, R.drawable.quote_albert_einstein), shown());
+    }
+
+    @Test
+    public void positionWrapsAtBothEnds() {
+        start(1);
+        int last = BadgeCounts.quotes.size() - 1;
+        q.previousButtonBV.performClick();
+        assertEquals(entry(last, R.drawable.quote_thomas_edison), shown());
+        q.nextButtonBV.performClick();
+        assertEquals(entry(0, R.drawable.quote_albert_einstein), shown());
+    }
+
+    @Test
+    public void unknownAuthorGetsTheContactsPicture() {
+        start(1);
+        BadgeCounts.quotes.add(1, new QuoteEntry("A line.", "Nobody Known"));
+        q.nextButtonBV.performClick();
+        assertEquals(entry(1, R.drawable.contacts), shown());
+    }
+
+    @Test
+    public void copyPutsTheTextOnTheClipboard() {
+        start(1);
+        q.copyButtonBV.performClick();
+        ClipboardManager clipboard = (ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(BadgeCounts.quotes.get(0).text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyWithoutClipboardServiceStillToasts() {
+        start(1);
+        QuoteActionListener copy = (QuoteActionListener) shadowOf(q.copyButtonBV).getOnClickListener();
+        copy.state.k = new ContextWrapper(launcher) {
+            @Override
+            public Object getSystemService(String name) {
+                return Context.CLIPBOARD_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        };
+        copy.onClick(q.copyButtonBV);
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+        assertFalse(((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+    }
+
+    @Test
+    public void shareStartsAChooserForTextAndAuthor() {
+        start(1);
+        q.shareButtonBV.performClick();
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " text/plain", send.getAction() + " " + send.getType());
+        QuoteEntry e = BadgeCounts.quotes.get(0);
+        assertEquals(e.text + " - " + e.author, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    EditText editor(RelativeLayout container) {
+        return (EditText) inner(container);
+    }
+
+    /** Which of start button, list and dialog show, then the list's texts. */
+    String notesPage() {
+        StringBuilder s = new StringBuilder();
+        View[] parts = {n.getAddNoteStartButtonBV(), n.getShowNotesBV(), n.getAddNotesDialogBV()};
+        for (int i = 0; i < 3; i++) {
+            s.append(parts[i].getVisibility() == View.VISIBLE ? new String[] {"start", "list", "dialog"}[i] : "");
+        }
+        collect((ViewGroup) n.getShowNotesBV().getChildAt(1), s);
+        return s.toString();
+    }
+
+    static void collect(ViewGroup group, StringBuilder s) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView) {
+                s.append("|").append(((TextView) v).getText());
+            } else if (v instanceof ViewGroup) {
+                collect((ViewGroup) v, s);
+            }
+        }
+    }
+
+    void addNote(View button, String title, String description) {
+        button.performClick();
+        assertTrue(notesPage().contains("dialog"));
+        editor(n.getTitleEditTextBV()).setText(title);
+        editor(n.getDescriptionEditTextBV()).setText(description);
+        n.getSaveNoteButtonBV().performClick();
+    }
+
+    @Test
+    public void notesAreAddedStoredAndReadAtStart() {
+        start(0);
+        assertEquals("start", notesPage());
+        addNote(n.getAddNoteStartButtonBV(), "Shop", "Milk and bread");
+        assertEquals("list|Shop|Milk and bread", notesPage());
+        start(0);
+        assertEquals("list|Shop|Milk and bread", notesPage());
+        addNote(n.getAddNoteHeadingButtonBV(), "Call", "Tomorrow");
+        assertEquals("list|Shop|Milk and bread|Call|Tomorrow", notesPage());
+        assertEquals(2, NotesViewHolder.loadNotes(Preferences.SettingsPrefs).size());
+    }
+
+    @Test
+    public void noteWithAnEmptyTitleIsSaved() {
+        start(0);
+        addNote(n.getAddNoteStartButtonBV(), "", "Only a description");
+        assertEquals("list||Only a description", notesPage());
+        start(0);
+        assertEquals("list||Only a description", notesPage());
+    }
+
+    void tap(View view, Keyboard.Key key) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, key.x + key.width / 2f, key.y + key.height / 2f, 0));
+        }
+    }
+
+    Keyboard.Key key(CustomKeyboard keyboard, String label) {
+        for (Keyboard.Key k : keyboard.keyboardView.getKeyboard().getKeys()) {
+            if (label.equals(String.valueOf(k.label))) {
+                return k;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    @Test
+    public void keyboardTypesIntoTheFocusedEditor() {
+        start(0);
+        CustomKeyboard keyboard = launcher.homeScreenBuilder.keyboard;
+        assertNotNull(keyboard);
+        n.getAddNoteStartButtonBV().performClick();
+        EditText title = editor(n.getTitleEditTextBV());
+        title.requestFocus();
+        assertEquals(View.VISIBLE, keyboard.panel.getVisibility());
+        assertNotNull(keyboard.panel.getParent());
+        tap(keyboard.keyboardView, key(keyboard, "h"));
+        tap(keyboard.keyboardView, key(keyboard, "i"));
+        tap(keyboard.keyboardView, key(keyboard, "space"));
+        tap(keyboard.keyboardView, key(keyboard, "del"));
+        tap(keyboard.keyboardView, key(keyboard, "del"));
+        assertEquals("h", title.getText().toString());
+        long t = SystemClock.uptimeMillis();
+        launcher.pages.get(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.GONE, keyboard.panel.getVisibility());
+    }
+}
