@@ -1,9 +1,10 @@
 /*
  * Stand-in for the launcher's forecast service, for development and tests (plain JDK, no build step).
- * Run: java stubs/ForecastServer.java PORT FORECAST_FILE
+ * Run: java stubs/ForecastServer.java PORT FORECAST_FILE   (PORT 0 takes a free port; the first line printed names the address)
  * Answers GET /forecast?city=NAME with {"city","condition","current","days":[{"min","max"} x4]} (degrees C)
  * from the line of FORECAST_FILE for that city (case-insensitive), read anew on every request;
- * 404 for a city the file lacks, 400 without a city. File lines: city|condition|now|min1|max1|...|min4|max4
+ * 400 without a city, 404 for a city the file lacks, 500 for a malformed line.
+ * File lines: city|condition|now|min1|max1|min2|max2|min3|max3|min4|max4, '#' starts a comment line.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,13 +22,12 @@ public class ForecastServer {
         server.createContext("/forecast", ex -> {
             String city = param(ex.getRequestURI().getRawQuery(), "city");
             String line = city == null ? null : find(file, city);
+            String json = null;
+            try { json = line == null ? null : toJson(line.split("\\|")); } catch (RuntimeException malformed) { }
             if (city == null) reply(ex, 400, "{\"error\":\"city missing\"}");
             else if (line == null) reply(ex, 404, "{\"error\":\"unknown city\"}");
-            else {
-                String json;
-                try { json = toJson(line.split("\\|")); } catch (RuntimeException e) { json = null; }
-                if (json == null) reply(ex, 500, "{\"error\":\"bad forecast line\"}"); else reply(ex, 200, json);
-            }
+            else if (json == null) reply(ex, 500, "{\"error\":\"bad forecast line\"}");
+            else reply(ex, 200, json);
         });
         server.start();
         System.out.println("Forecast service on http://127.0.0.1:" + server.getAddress().getPort() + " from " + file);

@@ -225,8 +225,10 @@ public class AppListTest {
         layout();
         AlphabetIndexView g = section("G");
         shadowOf(launcher.getPackageManager()).deletePackage("com.example.gone");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tap(g, g.gridLeft + g.cellSize * 0.5f, g.rowHeight / 2f);
         assertNull(started());
+        assertTrue(launcher.recentApps.isEmpty());
         launcher.refreshHome();
         layout();
         assertNull(section("G"));

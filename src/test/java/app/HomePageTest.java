@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -154,6 +156,9 @@ public class HomePageTest {
                     }
                 }
                 assertTrue(type + " drawn", inked);
+                for (int x = 0; type == BatteryView.class && x < alone.getWidth(); x++) {
+                    assertEquals("battery clipped at " + x, 0, Color.alpha(alone.getPixel(x, alone.getHeight() - 1)));
+                }
             }
         }
         assertEquals(9, find(home.rootLayout, app.icons.SquareIconView.class, new ArrayList<>()).size());
@@ -181,8 +186,12 @@ public class HomePageTest {
         assertSame(battery.chargingIcon, battery.icon);
 
         assertEquals(new SimpleDateFormat("dd", Locale.getDefault()).format(new Date()), Launcher.viewRegistry.calendarView.dayText);
-        assertTrue(Launcher.viewRegistry.storageView.totalValue.matches(": [0-9.]+ [KMGT]?B"));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 18);
+        idle(400);
+        assertEquals(": 4.0 GB", Launcher.viewRegistry.storageView.totalValue);
+        assertEquals(": 3.0 GB", Launcher.viewRegistry.storageView.usedValue);
         AnalogClockView analog = one(AnalogClockView.class);
+        analog.draw(new Canvas(Bitmap.createBitmap(analog.getWidth(), analog.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(Integer.parseInt(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date())), analog.minutes);
 
         QuickToggleView toggles = Launcher.viewRegistry.toggleView;

@@ -21,12 +21,12 @@ import app.home.HomeScreenBuilder;
 import app.widget.ArcIndicatorView;
 import app.widget.WeatherGaugeView;
 import com.lwsipl.innovational.launcher.Launcher;
+import com.lwsipl.innovational.launcher.R;
 import common.BadgeCounts;
 import common.Preferences;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import music.MusicPlayerView;
@@ -101,6 +101,7 @@ public class WeatherMusicTest {
         assertEquals("Rainford", gauge.cityName);
         assertEquals("30°C", gauge.currentTempText);
         assertEquals("-3-4°C", gauge.rangeLabel2);
+        assertTrue(gauge.tickRange > 0);
         assertEquals(gauge.tickRange / 2, gauge.barLength);
     }
 
@@ -121,17 +122,18 @@ public class WeatherMusicTest {
 
     @Test
     public void serviceThatDoesNotAnswerLeavesTheForecast() throws Exception {
-        try (ServerSocket silent = new ServerSocket(0)) {
-            Launcher launcher = start("Rainford", "C", 9, "http://127.0.0.1:" + silent.getLocalPort());
-            WeatherGaugeView gauge = showGauge(launcher);
-            launcher.prepareWeather();
-            silent.setSoTimeout(5000);
-            silent.accept().close();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("9°C", gauge.currentTempText);
-            assertEquals(9, Preferences.SettingsPrefs.getInt(com.lwsipl.innovational.launcher.R.string.pref_key__temp_current, 0));
-        }
+        ServerSocket silent = new ServerSocket(0);
+        Launcher launcher = start("Rainford", "C", 9, "http://127.0.0.1:" + silent.getLocalPort());
+        WeatherGaugeView gauge = showGauge(launcher);
+        launcher.prepareWeather();
+        silent.setSoTimeout(5000);
+        silent.accept().close();
+        silent.close();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9°C", gauge.currentTempText);
+        assertEquals("Clear", gauge.conditionText);
+        assertEquals(9, Preferences.SettingsPrefs.getInt(R.string.pref_key__temp_current, 0));
     }
 
     @Test

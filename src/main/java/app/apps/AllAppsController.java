@@ -70,7 +70,7 @@ public final class AllAppsController {
         searchPanel.topLayout = top;
         layout.addView(top);
 
-        searchPanel.searchIcon = addIcon(top, R.drawable.search, bar, RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        searchPanel.searchIcon = addIcon(top, R.drawable.search, bar, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         searchPanel.clearIcon = addIcon(top, android.R.drawable.ic_menu_close_clear_cancel, bar, RelativeLayout.LEFT_OF, searchPanel.searchIcon.getId());
         EditText field = new EditText(launcher);
         RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(-1, -1);

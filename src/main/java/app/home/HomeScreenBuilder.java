@@ -581,15 +581,16 @@ public final class HomeScreenBuilder {
 
         RelativeLayout.LayoutParams batteryParams = new RelativeLayout.LayoutParams(
                 batteryWidth,
-                batteryMargin * 4 + batteryHeight
+                batteryMargin * 4 + batteryHeight * 3 / 2
         );
         batteryView.setLayoutParams(batteryParams);
 
         batteryParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         batteryParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        // This lifts the view 1920 x 18 / 100 = 345.6 px above its bottom-centre position.
-        batteryView.setY(-Launcher.instance.screenHeight * 18 / 100f);
+        // This lifts the view 1920 x 18 / 100 = 345.6 px above its bottom-centre position, less the
+        // half height added below it for the level arcs, so the view's top stays in place.
+        batteryView.setY(-Launcher.instance.screenHeight * 18 / 100f + batteryHeight / 2f);
         batteryView.setBackgroundColor(Color.TRANSPARENT);
 
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 
+import java.util.ArrayList;
+
 import app.home.HomeScreenBuilder;
 import music.MusicPlayerView;
 
@@ -19,7 +21,7 @@ import music.MusicPlayerView;
 public final class MusicViewHolder {
 
     public final int ringStyle;
-    public final java.util.ArrayList<RelativeLayout> pages = new java.util.ArrayList<>();
+    public final ArrayList<RelativeLayout> pages = new ArrayList<>();
 
     public MusicViewHolder(int ringStyle) {
         this.ringStyle = ringStyle;
