@@ -64,14 +64,13 @@ public class AppListTest {
         while (started() != null) { }
     }
 
-    static ComponentName install(String pkg, String label) {
+    static void install(String pkg, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName name = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(name).nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(name, filter);
-        return name;
     }
 
     private void layout() {

@@ -74,7 +74,12 @@ public class HomePageTest {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         home = launcher.homeScreenBuilder;
         packages = shadowOf(launcher.getPackageManager());
+        battery(80);
         idle(1000);
+    }
+
+    void battery(int level) {
+        shadowOf((BatteryManager) launcher.getApplicationContext().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
     }
 
     static void idle(long ms) {
@@ -179,7 +184,7 @@ public class HomePageTest {
         assertEquals(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date()), clock.minutes);
 
         BatteryView battery = Launcher.viewRegistry.batteryView;
-        shadowOf((BatteryManager) launcher.getApplicationContext().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42);
+        battery(42);
         launcher.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 1));
         idle(10);
         assertEquals(42f, battery.batteryLevel, 0);

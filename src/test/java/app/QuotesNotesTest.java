@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,6 +75,9 @@ public class QuotesNotesTest {
                 .putInt("pref_key__quotes_seq_no", 3).commit();
         start(1);
         assertEquals(entry(3, R.drawable.quote_buddha), shown());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView author = (TextView) inner(q.authorNameBV);
+        assertTrue(author.getHeight() > author.getPaddingTop());
     }
 
     @Test
@@ -195,40 +199,30 @@ public class QuotesNotesTest {
         assertEquals("list||Only a description", notesPage());
     }
 
-    void tap(View view, Keyboard.Key key) {
+    static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, key.x + key.width / 2f, key.y + key.height / 2f, 0));
-        }
-    }
-
-    Keyboard.Key key(CustomKeyboard keyboard, String label) {
-        for (Keyboard.Key k : keyboard.keyboardView.getKeyboard().getKeys()) {
-            if (label.equals(String.valueOf(k.label))) {
-                return k;
-            }
-        }
-        throw new AssertionError(label);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     @Test
     public void keyboardTypesIntoTheFocusedEditor() {
         start(0);
         CustomKeyboard keyboard = launcher.homeScreenBuilder.keyboard;
-        assertNotNull(keyboard);
         n.getAddNoteStartButtonBV().performClick();
         EditText title = editor(n.getTitleEditTextBV());
         title.requestFocus();
         assertEquals(View.VISIBLE, keyboard.panel.getVisibility());
         assertNotNull(keyboard.panel.getParent());
-        tap(keyboard.keyboardView, key(keyboard, "h"));
-        tap(keyboard.keyboardView, key(keyboard, "i"));
-        tap(keyboard.keyboardView, key(keyboard, "space"));
-        tap(keyboard.keyboardView, key(keyboard, "del"));
-        tap(keyboard.keyboardView, key(keyboard, "del"));
+        for (String label : new String[] {"h", "i", "space", "del", "del"}) {
+            for (Keyboard.Key k : keyboard.keyboardView.getKeyboard().getKeys()) {
+                if (label.equals(String.valueOf(k.label))) {
+                    touch(keyboard.keyboardView, MotionEvent.ACTION_DOWN, k.x + k.width / 2f, k.y + k.height / 2f);
+                    touch(keyboard.keyboardView, MotionEvent.ACTION_UP, k.x + k.width / 2f, k.y + k.height / 2f);
+                }
+            }
+        }
         assertEquals("h", title.getText().toString());
-        long t = SystemClock.uptimeMillis();
-        launcher.pages.get(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touch(launcher.pages.get(0), MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(View.GONE, keyboard.panel.getVisibility());
     }
 }

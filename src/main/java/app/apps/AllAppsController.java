@@ -110,7 +110,7 @@ public final class AllAppsController {
     }
 
     /** The launchable activities of the package manager, in label order. */
-    public static List<AppEntry> loadApps(PackageManager pm) {
+    private static List<AppEntry> loadApps(PackageManager pm) {
         List<AppEntry> apps = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)) {
             apps.add(new AppEntry(info.loadLabel(pm).toString(), info.activityInfo.packageName, info.activityInfo.name));
@@ -120,7 +120,7 @@ public final class AllAppsController {
     }
 
     /** Shows the field and the clear icon, and opens the keyboard on the field. */
-    public void openSearch() {
+    private void openSearch() {
         EditText field = searchPanel.searchField;
         field.setVisibility(View.VISIBLE);
         searchPanel.clearIcon.setVisibility(View.VISIBLE);
