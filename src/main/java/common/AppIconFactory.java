@@ -174,7 +174,9 @@ public final class AppIconFactory {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         view.setTextColor(color);
         view.setTypeface(typeface);
-        view.setMaxLines(lines);
+        if (lines > 0) {
+            view.setMaxLines(lines);
+        }
         if (lines == 1) {
             view.setSingleLine(true);
         }
@@ -234,16 +236,17 @@ public final class AppIconFactory {
         }
     }
 
-    /** A byte count in the largest unit that keeps it at 1 or more, one decimal. */
+    /** A byte count in the largest unit that keeps it at 1 or more, short enough for the storage
+     *  widget's value column: one decimal below 10, e.g. "4.4G", "64G". */
     public static String formatSize(long bytes) {
-        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        String[] units = {"B", "K", "M", "G", "T"};
         double value = bytes;
         int unit = 0;
         while (value >= 1024 && unit < units.length - 1) {
             value /= 1024;
             unit++;
         }
-        return String.format(Locale.ENGLISH, "%.1f %s", value, units[unit]);
+        return String.format(Locale.ENGLISH, value < 10 ? "%.1f%s" : "%.0f%s", value, units[unit]);
     }
 
     /** Size of the data partition in bytes. */

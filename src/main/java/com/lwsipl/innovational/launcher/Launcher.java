@@ -132,12 +132,12 @@ public class Launcher extends Activity {
         IconRepository.getInstance().prefs = preferences;
         recentApps.addAll(AppIconFactory.loadRecentApps());
 
+        BadgeCounts.quotes = QuoteEntry.loadAll(this);
+        BadgeCounts.notes = NotesViewHolder.loadNotes(preferences);
         b_2 holders = new b_2();
         holders.j = new MusicPlayerView(this);
         holders.notesHolder = new NotesViewHolder(this);
         holders.quotesHolder = new QuoteViewHolder(this);
-        BadgeCounts.quotes = QuoteEntry.loadAll(this);
-        BadgeCounts.notes = NotesViewHolder.loadNotes(preferences);
 
         homeScreenBuilder = new HomeScreenBuilder(this, this, preferences);
         homeScreenBuilder.musicViewHolder = holders;
