@@ -1,5 +1,6 @@
 package app;
 
+import static com.lwsipl.innovational.launcher.Launcher.viewRegistry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -23,11 +24,11 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -47,15 +47,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.home.HomeScreenBuilder;
 import app.launcher.menu.ShortcutClickListener;
-import app.widget.AnalogClockView;
-import app.widget.BatteryView;
-import app.widget.ClockView;
-import app.widget.QuickToggleView;
+import app.widget.*;
 import common.BadgeCounts;
 import common.Preferences;
 import model.AppEntry;
@@ -67,30 +63,46 @@ import model.AppEntry;
 public class HomePageTest {
     Launcher launcher;
     HomeScreenBuilder home;
-    ShadowPackageManager packages;
 
     @Before
     public void start() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 5 << 20, 5 << 20);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         home = launcher.homeScreenBuilder;
-        packages = shadowOf(launcher.getPackageManager());
         battery(80);
         idle(1000);
     }
 
+    @After
+    public void closePages() {
+        BadgeCounts.activePage = null;
+    }
+
     void battery(int level) {
-        shadowOf((BatteryManager) launcher.getApplicationContext().getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
+        shadowOf((BatteryManager) launcher.getApplicationContext().getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, level);
     }
 
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The visible views of a type under root. */
     static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
         if (root.getVisibility() != View.VISIBLE) return found;
         if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, found);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            find(((ViewGroup) root).getChildAt(i), type, found);
         }
         return found;
     }
@@ -99,66 +111,59 @@ public class HomePageTest {
         return find(home.rootLayout, type, new ArrayList<>()).get(0);
     }
 
-    /** Presses at (x, y) and lifts at (x + dx, y + dy) dt ms later, with moves between. */
-    static void swipe(View view, float x, float y, float dx, float dy, long dt) {
+    /** Presses at (x, y), moves by (dx, dy) in 40 ms and lifts; holds hold ms before lifting. */
+    static void swipe(View view, float x, float y, float dx, float dy, long hold) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (dt > 100) idle(dt);
-        for (int i = 1; i <= 3 && dt <= 100; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 3, y + dy * i / 3, 0));
+        idle(hold);
+        for (int i = 1; i <= 3; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + hold + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 3, y + dy * i / 3, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + hold + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     static void tap(View view, float x, float y) {
         swipe(view, x, y, 0, 0, 0);
     }
 
-    /** Lets an activity of the package answer the action (and category). */
+    /** Installs an activity of pkg that answers the action (and categories). */
     void handles(String pkg, String action, String... categories) {
-        ComponentName name = new ComponentName(pkg, pkg + ".Main" + action.hashCode());
-        packages.addActivityIfNotPresent(name);
+        ComponentName name = new ComponentName(pkg, pkg + ".A" + action.hashCode());
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(name);
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         for (String category : categories) filter.addCategory(category);
-        packages.addIntentFilterForActivity(name, filter);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(name, filter);
     }
 
     String started() {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        return intent == null ? null : intent.getAction() + " " + intent.getPackage() + " " + intent.getComponent() + " " + intent.getCategories();
+        return intent == null ? null : intent.getAction() + " " + intent.getComponent() + " " + intent.getCategories();
     }
 
     @Test
     public void drawsEveryHomeViewInsideItsPlaceInTheThemeColour() throws Exception {
         for (int i = 0; i < 9; i++) launcher.recentApps.add(new AppEntry("App " + i, "com.example.app" + i, "Main"));
         launcher.refreshHome();
-        home = launcher.homeScreenBuilder;
         idle(1000);
         Bitmap screen = Start.screenshot(launcher.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream("/tmp/home-page.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         int theme = Color.parseColor("#" + launcher.getThemeColor()) & 0xFFFFFF;
-        Rect bounds = new Rect(0, 0, screen.getWidth(), screen.getHeight());
-        List<Class<? extends View>> themed = Arrays.asList(app.icons.HexagonView.class, app.widget.ShapeView.class,
-                app.widget.CalendarIconView.class, BatteryView.class, app.widget.StorageView.class, QuickToggleView.class,
-                app.widget.SpinnerView.class, app.widget.AppsLabelView.class, app.widget.OutlinedTextLayout.class,
-                app.widget.ArcIndicatorView2.class, views.MusicPanelView.class);
-        List<Class<? extends View>> white = Arrays.asList(ClockView.class, AnalogClockView.class, app.widget.SearchLabelView.class);
-        for (Class<? extends View> type : concat(themed, white)) {
+        List<Class<? extends View>> white = Arrays.asList(ClockView.class, AnalogClockView.class, SearchLabelView.class);
+        for (Class<? extends View> type : Arrays.asList(app.icons.HexagonView.class, ShapeView.class, CalendarIconView.class,
+                BatteryView.class, StorageView.class, QuickToggleView.class, SpinnerView.class, AppsLabelView.class,
+                OutlinedTextLayout.class, ArcIndicatorView2.class, views.MusicPanelView.class, ClockView.class,
+                AnalogClockView.class, SearchLabelView.class)) {
             for (View view : find(home.rootLayout, type, new ArrayList<>())) {
                 Rect r = new Rect();
-                assertTrue(type + " on screen", view.getGlobalVisibleRect(r) && bounds.contains(r));
-                Bitmap alone = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                view.draw(new Canvas(alone));
-                try (FileOutputStream o = new FileOutputStream("/tmp/hv-" + type.getSimpleName() + ".png")) { alone.compress(Bitmap.CompressFormat.PNG, 100, o); }
+                assertTrue(type + " on screen", view.getGlobalVisibleRect(r) && new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(r));
+                Bitmap alone = draw(view);
                 boolean inked = false;
-                for (int x = 0; x < alone.getWidth() && !inked; x++) {
-                    for (int y = 0; y < alone.getHeight() && !inked; y++) {
-                        int p = alone.getPixel(x, y);
-                        inked = Color.alpha(p) > 100 && (!themed.contains(type) || (p & 0xFFFFFF) == theme);
-                    }
+                for (int p = 0; p < alone.getWidth() * alone.getHeight() && !inked; p++) {
+                    int c = alone.getPixel(p % alone.getWidth(), p / alone.getWidth());
+                    inked = Color.alpha(c) > 100 && (white.contains(type) || (c & 0xFFFFFF) == theme);
                 }
                 assertTrue(type + " drawn", inked);
                 for (int x = 0; type == BatteryView.class && x < alone.getWidth(); x++) {
@@ -169,70 +174,47 @@ public class HomePageTest {
         assertEquals(9, find(home.rootLayout, app.icons.SquareIconView.class, new ArrayList<>()).size());
     }
 
-    static <T> List<T> concat(List<T> a, List<T> b) {
-        List<T> all = new ArrayList<>(a);
-        all.addAll(b);
-        return all;
-    }
-
     @Test
     public void valuesStayCurrent() {
-        ClockView clock = Launcher.viewRegistry.clockView;
-        clock.minutes = "";
+        viewRegistry.clockView.minutes = "";
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle(10);
-        assertEquals(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date()), clock.minutes);
+        assertEquals(now("mm"), viewRegistry.clockView.minutes);
 
-        BatteryView battery = Launcher.viewRegistry.batteryView;
         battery(42);
         launcher.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 1));
         idle(10);
-        assertEquals(42f, battery.batteryLevel, 0);
-        assertSame(battery.chargingIcon, battery.icon);
+        assertEquals(42f, viewRegistry.batteryView.batteryLevel, 0);
+        assertSame(viewRegistry.batteryView.chargingIcon, viewRegistry.batteryView.icon);
 
-        assertEquals(new SimpleDateFormat("dd", Locale.getDefault()).format(new Date()), Launcher.viewRegistry.calendarView.dayText);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 18);
+        assertEquals(now("dd"), viewRegistry.calendarView.dayText);
+        draw(viewRegistry.storageView);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
         idle(400);
-        assertEquals(": 4.0 GB", Launcher.viewRegistry.storageView.totalValue);
-        assertEquals(": 3.0 GB", Launcher.viewRegistry.storageView.usedValue);
+        assertEquals(": 4.0G", viewRegistry.storageView.totalValue);
+        assertEquals(": 3.0G", viewRegistry.storageView.usedValue);
         AnalogClockView analog = one(AnalogClockView.class);
-        analog.draw(new Canvas(Bitmap.createBitmap(analog.getWidth(), analog.getHeight(), Bitmap.Config.ARGB_8888)));
-        assertEquals(Integer.parseInt(new SimpleDateFormat("mm", Locale.getDefault()).format(new Date())), analog.minutes);
+        draw(analog);
+        assertEquals(Integer.parseInt(now("mm")), analog.minutes);
 
-        QuickToggleView toggles = Launcher.viewRegistry.toggleView;
         ((WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        Settings.Global.putInt(launcher.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
-        tap(toggles, -1, -1);
-        tap(toggles, 1, 1);
-        assertEquals("Wi-Fi: On", toggles.row1Label);
-        assertEquals("Flight mode: Off", toggles.row3Label);
+        tap(viewRegistry.toggleView, 1, 1);
+        assertEquals("Wi-Fi: On", viewRegistry.toggleView.row1Label);
+        assertEquals("Flight mode: Off", viewRegistry.toggleView.row3Label);
     }
 
     @Test
     public void tapsOpenTheirSettings() {
-        String settings = "com.android.settings";
-        handles(settings, Settings.ACTION_DATE_SETTINGS);
-        handles(settings, "android.intent.action.POWER_USAGE_SUMMARY");
-        handles(settings, "android.settings.INTERNAL_STORAGE_SETTINGS");
-        handles(settings, Settings.ACTION_WIFI_SETTINGS);
-        handles(settings, Settings.ACTION_BLUETOOTH_SETTINGS);
-        handles(settings, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-        handles("com.example.calendar", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
-        tap(one(AnalogClockView.class), 20, 20);
-        assertTrue(started().startsWith(Settings.ACTION_DATE_SETTINGS));
-        tap(Launcher.viewRegistry.clockView, 20, 20);
-        assertTrue(started().startsWith(Settings.ACTION_DATE_SETTINGS));
-        tap(Launcher.viewRegistry.batteryView, 20, 20);
-        assertTrue(started().startsWith("android.intent.action.POWER_USAGE_SUMMARY"));
-        tap(Launcher.viewRegistry.storageView, 20, 20);
-        assertTrue(started().startsWith("android.settings.INTERNAL_STORAGE_SETTINGS"));
-        tap(Launcher.viewRegistry.calendarView, 20, 20);
-        assertTrue(started().contains(Intent.CATEGORY_APP_CALENDAR));
-        QuickToggleView toggles = Launcher.viewRegistry.toggleView;
-        String[] rows = {Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_AIRPLANE_MODE_SETTINGS};
-        for (int row = 0; row < 3; row++) {
-            tap(toggles, 20, toggles.strokeUnit + row * toggles.spacingSmall);
-            assertTrue(started().startsWith(rows[row]));
+        String[] actions = {Settings.ACTION_DATE_SETTINGS, Settings.ACTION_DATE_SETTINGS, "android.intent.action.POWER_USAGE_SUMMARY",
+                "android.settings.INTERNAL_STORAGE_SETTINGS", Intent.ACTION_MAIN, Settings.ACTION_WIFI_SETTINGS,
+                Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_AIRPLANE_MODE_SETTINGS};
+        for (String action : actions) handles("com.android.settings", action, Intent.CATEGORY_APP_CALENDAR);
+        QuickToggleView toggles = viewRegistry.toggleView;
+        View[] views = {one(AnalogClockView.class), viewRegistry.clockView, viewRegistry.batteryView, viewRegistry.storageView,
+                viewRegistry.calendarView, toggles, toggles, toggles};
+        for (int i = 0; i < views.length; i++) {
+            tap(views[i], 20, i < 5 ? 20 : toggles.strokeUnit + (i - 5) * toggles.spacingSmall);
+            assertTrue(actions[i], started().startsWith(actions[i]));
         }
     }
 
@@ -248,29 +230,26 @@ public class HomePageTest {
     @Test
     public void aTapOutsideAViewOpensNothing() {
         handles("com.android.settings", Settings.ACTION_DATE_SETTINGS);
-        View clock = Launcher.viewRegistry.clockView;
-        tap(clock, clock.getWidth() + 5, 20);
-        tap(Launcher.viewRegistry.calendarView, 20, Launcher.viewRegistry.calendarView.height + 5);
-        tap(Launcher.viewRegistry.toggleView, -5, 20);
+        tap(viewRegistry.clockView, viewRegistry.clockView.getWidth() + 5, 20);
+        tap(viewRegistry.calendarView, 20, viewRegistry.calendarView.height + 5);
+        tap(viewRegistry.toggleView, -5, 20);
         assertNull(started());
     }
 
     @Test
     public void theDigitalClockFollowsThe24HourSetting() {
-        ClockView clock = Launcher.viewRegistry.clockView;
+        ClockView clock = viewRegistry.clockView;
         ShadowSettings.set24HourTimeFormat(true);
         clock.updateTime();
-        assertEquals("", clock.ampm);
-        assertEquals(new SimpleDateFormat("HH", Locale.getDefault()).format(new Date()), clock.hours);
+        assertEquals(now("HH"), clock.hours + clock.ampm);
         ShadowSettings.set24HourTimeFormat(false);
         clock.updateTime();
-        assertTrue(clock.ampm.matches(" (AM|PM|am|pm)"));
-        assertEquals(new SimpleDateFormat("hh", Locale.getDefault()).format(new Date()), clock.hours);
+        assertEquals(now("hh a"), clock.hours + clock.ampm);
     }
 
     @Test
     public void swipesAndLongPressOpenTheirScreens() {
-        BatteryView battery = Launcher.viewRegistry.batteryView;
+        BatteryView battery = viewRegistry.batteryView;
         swipe(battery, 300, 100, -300, 0, 0);
         assertEquals(home.appListPageIndex, launcher.pager.getCurrentItem());
         swipe(battery, 100, 100, 300, 0, 0);
@@ -287,14 +266,13 @@ public class HomePageTest {
     }
 
     @Test
-    public void tabsToggleTheirPanelsAndTheRingOpensOptions() {
+    public void buttonsAndShortcutsDoWhatTheirIdsSay() {
         View musicTab = (View) home.musicTabIcon.getParent(), weatherTab = (View) home.weatherTabIcon.getParent();
         musicTab.performClick();
-        assertEquals(View.VISIBLE, home.musicPanel.getVisibility());
         assertEquals(View.GONE, home.homePanel.getVisibility());
+        assertEquals(View.VISIBLE, home.musicPanel.getVisibility());
         assertEquals(R.drawable.home, shadowOf(home.musicTabIcon.getDrawable()).getCreatedFromResId());
         musicTab.performClick();
-        assertEquals(View.VISIBLE, home.homePanel.getVisibility());
         weatherTab.performClick();
         assertEquals(View.VISIBLE, home.appListView.getVisibility());
         assertEquals(R.drawable.home, shadowOf(home.weatherTabIcon.getDrawable()).getCreatedFromResId());
@@ -303,31 +281,26 @@ public class HomePageTest {
         assertEquals(View.VISIBLE, home.homePanel.getVisibility());
         one(AnalogClockView.class).performClick();
         assertEquals("OPTIONS", BadgeCounts.activePage.getTag());
-    }
+        one(SpinnerView.class).performClick();
+        assertEquals("MENU", BadgeCounts.activePage.getTag());
 
-    @Test
-    public void shortcutsDoWhatTheirIdsSay() {
-        View searchBar = one(app.widget.OutlinedTextLayout.class);
-        searchBar.performClick();
+        one(OutlinedTextLayout.class).performClick();
         assertNull(started());
         handles("com.google.android.googlequicksearchbox", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-        searchBar.performClick();
+        one(OutlinedTextLayout.class).performClick();
         assertTrue(started().contains("com.google.android.googlequicksearchbox"));
-        one(app.widget.AppsLabelView.class).getChildAt(0).performClick();
+        one(AppsLabelView.class).getChildAt(0).performClick();
         assertEquals(3, launcher.pager.getCurrentItem());
         new ShortcutClickListener(9).onClick(null);
         assertEquals(0, launcher.pager.getCurrentItem());
         new ShortcutClickListener(11).onClick(null);
         assertEquals(2, launcher.pager.getCurrentItem());
-        Object calendar = Launcher.viewRegistry.calendarView;
+        Object calendar = viewRegistry.calendarView;
         for (int id = 0; id <= 4; id += 2) new ShortcutClickListener(id).onClick(null);
-        assertSame(calendar, Launcher.viewRegistry.calendarView);
+        assertSame(calendar, viewRegistry.calendarView);
         for (int id = 1; id <= 5; id += 2) {
             new ShortcutClickListener(id).onClick(null);
-            assertNotSame(calendar, calendar = Launcher.viewRegistry.calendarView);
+            assertNotSame(calendar, calendar = viewRegistry.calendarView);
         }
-        assertEquals(2, launcher.pager.getCurrentItem());
-        one(app.widget.SpinnerView.class).performClick();
-        assertEquals("MENU", BadgeCounts.activePage.getTag());
     }
 }

@@ -94,9 +94,9 @@ public final class StorageView extends RelativeLayout implements Refreshable {
         totalValue = ": "+ AppIconFactory.formatSize(AppIconFactory.getTotalStorage());
         freeValue = ": "+AppIconFactory.formatSize(AppIconFactory.getAvailableStorage());
         usedValue= ": "+AppIconFactory.formatSize(AppIconFactory.getTotalStorage()-AppIconFactory.getAvailableStorage());
-        totalValue=  (String) TextUtils.ellipsize(totalValue, textPaint, width-valueMargin, TextUtils.TruncateAt.END);
-        freeValue=  (String) TextUtils.ellipsize(freeValue, textPaint, width-valueMargin, TextUtils.TruncateAt.END);
-        usedValue=  (String) TextUtils.ellipsize(usedValue, textPaint, width-valueMargin, TextUtils.TruncateAt.END);
+        totalValue=  (String) TextUtils.ellipsize(totalValue, textPaint, width-valueX, TextUtils.TruncateAt.END);
+        freeValue=  (String) TextUtils.ellipsize(freeValue, textPaint, width-valueX, TextUtils.TruncateAt.END);
+        usedValue=  (String) TextUtils.ellipsize(usedValue, textPaint, width-valueX, TextUtils.TruncateAt.END);
     }
 
     @Override
