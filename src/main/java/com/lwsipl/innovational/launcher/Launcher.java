@@ -55,6 +55,12 @@ public class Launcher extends Activity {
             views.add(view);
         }
 
+        public void clear() {
+            views.clear();
+            animatedViews = null;
+            weatherViews = null;
+        }
+
         /** Gives every registered view the colour and typeface, and has it reload its label. */
         public void applyTheme(String colorHex, Typeface typeface) {
             for (View view : views) {
@@ -118,6 +124,11 @@ public class Launcher extends Activity {
         super.onCreate(savedInstanceState);
         instance = this;
         appContext = getApplicationContext();
+        // A new activity starts with no page shown and registers its views anew.
+        BadgeCounts.activePage = null;
+        BadgeCounts.keyboardOpen = false;
+        viewRegistry.clear();
+        themedViews.clear();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -237,10 +248,8 @@ public class Launcher extends Activity {
     /** Builds the pages again, keeping the page shown. */
     public void refreshHome() {
         int current = pager.getCurrentItem();
-        viewRegistry.views.clear();
-        themedViews.views.clear();
-        viewRegistry.animatedViews = null;
-        viewRegistry.weatherViews = null;
+        viewRegistry.clear();
+        themedViews.clear();
         pager.setAdapter(new LauncherPagerAdapter(this));
         pager.setCurrentItem(current);
     }
