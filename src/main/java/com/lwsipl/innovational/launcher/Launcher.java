@@ -1,12 +1,15 @@
 package com.lwsipl.innovational.launcher;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.activity.result.b_2;
@@ -28,6 +31,8 @@ import app.widget.CalendarIconView;
 import app.widget.ClockView;
 import app.widget.QuickToggleView;
 import app.widget.StorageView;
+import battery.BatteryListener;
+import clock.Ticking;
 import common.AppIconFactory;
 import common.BadgeCounts;
 import common.IconRepository;
@@ -36,6 +41,7 @@ import model.AppEntry;
 import music.MusicPlayerView;
 import pager.PagerView;
 import style.StyleListener;
+import weather.ForecastClient;
 
 /** The home-screen activity: it holds the pages, the theme and the views that follow it. */
 public class Launcher extends Activity {
@@ -119,6 +125,23 @@ public class Launcher extends Activity {
     public RelativeLayout rootLayout;
     private Typeface typeface;
 
+    /** Tells the digital clock of each minute (Ticking) and the battery view of each change. */
+    private final BroadcastReceiver ticker = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            View view = Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()) ? viewRegistry.batteryView : viewRegistry.clockView;
+            if (view instanceof Ticking) {
+                ((Ticking) view).updateTime();
+            }
+            if (view instanceof BatteryListener) {
+                ((BatteryListener) view).updateBattery();
+            }
+            if (view != null) {
+                view.invalidate();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,19 +183,16 @@ public class Launcher extends Activity {
         setContentView(rootLayout);
         pager.setAdapter(new LauncherPagerAdapter(this));
         pager.setCurrentItem(homeScreenBuilder.rowCount);
-        // The digital clock follows each minute (clock.Ticking), the battery view each battery change.
-        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_TIME_TICK);
-        filter.addAction(android.content.Intent.ACTION_TIME_CHANGED);
-        filter.addAction(android.content.Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, android.content.Intent intent) {
-                View view = android.content.Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()) ? viewRegistry.batteryView : viewRegistry.clockView;
-                if (view instanceof clock.Ticking) ((clock.Ticking) view).updateTime();
-                if (view instanceof battery.BatteryListener) ((battery.BatteryListener) view).updateBattery();
-                if (view != null) view.invalidate();
-            }
-        }, filter);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(ticker, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(ticker);
+        super.onDestroy();
     }
 
     @Override
@@ -208,7 +228,7 @@ public class Launcher extends Activity {
     }
 
     public int getTextColor() {
-        return android.graphics.Color.parseColor("#" + textColorHex);
+        return Color.parseColor("#" + textColorHex);
     }
 
     public String getThemeName() {
@@ -232,7 +252,7 @@ public class Launcher extends Activity {
         final Preferences preferences = Preferences.SettingsPrefs;
         // The request runs off the main thread; only an answer changes the stored values and views.
         new Thread(() -> {
-            if (weather.ForecastClient.update(preferences)) {
+            if (ForecastClient.update(preferences)) {
                 runOnUiThread(() -> {
                     if (viewRegistry.weatherViews != null) {
                         for (StyleListener view : viewRegistry.weatherViews) {
