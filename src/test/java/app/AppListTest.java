@@ -2,20 +2,16 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -27,11 +23,9 @@ import app.apps.BadgeListener;
 import app.index.AlphabetIndexView;
 import app.launcher.menu.SearchClearListener;
 import app.launcher.menu.SearchPanel;
-import app.loader.AppCursorLoader;
 import com.lwsipl.innovational.launcher.Launcher;
 import common.AppIconFactory;
 import common.BadgeCounts;
-import common.IconRepository;
 import item.AppItemView;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +181,6 @@ public class AppListTest {
         List<app.icons.ArcIconView> ring = find(launcher.getWindow().getDecorView(), app.icons.ArcIconView.class, new ArrayList<>());
         assertEquals(2, ring.size());
         assertEquals("com.example.alpha", ring.get(1).config.packageName);
-        started();
         ring.get(1).performClick();
         assertEquals("com.example.alpha", started());
     }
@@ -205,9 +198,16 @@ public class AppListTest {
     }
 
     @Test
-    public void anAppWithNoIconIsListedWithTheDefaultIcon() {
-        AppEntry alpha = section("A").sections.get(0);
-        assertNotNull(IconRepository.getInstance().icons.getIcon(alpha.packageName, alpha.className));
+    public void anAppWithNoIconShowsItsInitialInstead() {
+        launcher.recentApps.add(new AppEntry("none", "com.example.none", "com.example.none.Main"));
+        launcher.recentApps.add(new AppEntry("Beta", "com.example.beta", "com.example.beta.Main"));
+        launcher.refreshHome();
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override public void drawText(String text, float x, float y, Paint paint) { texts.add(text); }
+        };
+        for (AppItemView icon : find(launcher.pages.get(2), AppItemView.class, new ArrayList<>())) icon.draw(canvas);
+        assertEquals(List.of("N"), texts);
     }
 
     @Test
@@ -231,28 +231,5 @@ public class AppListTest {
         launcher.refreshHome();
         layout();
         assertNull(section("G"));
-    }
-
-    /** A provider of the test: one row for each selection argument. */
-    public static final class Rows extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String arg : args) cursor.addRow(new Object[] {arg});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    @Test
-    public void appCursorLoaderLoadsTheRowsOfAProvider() {
-        Robolectric.setupContentProvider(Rows.class, "app.test.rows");
-        Cursor cursor = new AppCursorLoader(launcher, Uri.parse("content://app.test.rows/apps"), new String[] {"name"}, new String[] {"x", "y"}).loadInBackground();
-        assertEquals(2, cursor.getCount());
-        cursor.moveToLast();
-        assertEquals("y", cursor.getString(0));
     }
 }

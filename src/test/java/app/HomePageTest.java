@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,14 +141,11 @@ public class HomePageTest {
     }
 
     @Test
-    public void drawsEveryHomeViewInsideItsPlaceInTheThemeColour() throws Exception {
+    public void drawsEveryHomeViewInsideItsPlaceInTheThemeColour() {
         for (int i = 0; i < 9; i++) launcher.recentApps.add(new AppEntry("App " + i, "com.example.app" + i, "Main"));
         launcher.refreshHome();
         idle(1000);
         Bitmap screen = Start.screenshot(launcher.getWindow().getDecorView());
-        try (FileOutputStream out = new FileOutputStream("/tmp/home-page.png")) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         int theme = Color.parseColor("#" + launcher.getThemeColor()) & 0xFFFFFF;
         List<Class<? extends View>> white = Arrays.asList(ClockView.class, AnalogClockView.class, SearchLabelView.class);
         for (Class<? extends View> type : Arrays.asList(app.icons.HexagonView.class, ShapeView.class, CalendarIconView.class,
@@ -229,7 +225,9 @@ public class HomePageTest {
 
     @Test
     public void aTapOutsideAViewOpensNothing() {
-        handles("com.android.settings", Settings.ACTION_DATE_SETTINGS);
+        for (String action : new String[]{Settings.ACTION_DATE_SETTINGS, Intent.ACTION_MAIN, Settings.ACTION_WIFI_SETTINGS}) {
+            handles("com.android.settings", action, Intent.CATEGORY_APP_CALENDAR);
+        }
         tap(viewRegistry.clockView, viewRegistry.clockView.getWidth() + 5, 20);
         tap(viewRegistry.calendarView, 20, viewRegistry.calendarView.height + 5);
         tap(viewRegistry.toggleView, -5, 20);

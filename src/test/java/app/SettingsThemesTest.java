@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import app.data.SlotData;
 import app.home.ButtonActionListener;
+import app.icons.SquareIconView;
 import app.launcher.menu.ShortcutClickListener;
 import app.pager.LauncherPagerAdapter;
 import app.tiles.ColorPickerView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import model.AppEntry;
 import pager.PagerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,13 +125,18 @@ public class SettingsThemesTest {
 
     @Test
     public void sliderDraggedPastEitherEndStopsAtItsEnds() {
+        launcher.recentApps.add(new AppEntry("A", "a", "a.Main"));
+        launcher.refreshHome();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         open(true);
         PaddingSlider slider = find(SettingsPanel.tiles.get(1), PaddingSlider.class);
+        assertEquals(find(launcher.pages.get(2), SquareIconView.class).config.paddingPercent, (int) slider.value);
         slider.layout(0, 0, 1000, 160);
         touch(slider, MotionEvent.ACTION_DOWN, 500, 80);
         touch(slider, MotionEvent.ACTION_UP, -300, 80);
         assertEquals(0, Preferences.SettingsPrefs.getIconPadding(-1));
         touch(slider, MotionEvent.ACTION_UP, 5000, 80);
         assertEquals(PaddingSlider.MAX, Preferences.SettingsPrefs.getIconPadding(-1));
+        assertEquals(PaddingSlider.MAX, find(launcher.pages.get(2), SquareIconView.class).config.paddingPercent);
     }
 }

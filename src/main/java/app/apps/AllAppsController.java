@@ -216,6 +216,7 @@ public final class AllAppsController {
             Launcher launcher = Launcher.instance;
             int size = launcher.iconSize;
             common.IconConfig config = launcher.homeScreenBuilder.createIconConfig(size, size, 0, 0);
+            config.paddingPercent = common.Preferences.SettingsPrefs.getIconPadding(config.paddingPercent);
             AppItemView row = launcher.iconTheme == 1 ? new ArcIconView(launcher, config, 0) : new SquareIconView(launcher, config);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
             int side = Math.max(0, launcher.screenWidth / COLUMNS - size) / 2;

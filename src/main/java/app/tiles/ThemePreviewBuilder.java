@@ -73,7 +73,7 @@ public final class ThemePreviewBuilder {
         String background = builder.colorPalette[0];
         String iconColor = Preferences.SettingsPrefs.getString(R.string.pref_key__white_icon_color, builder.colorPalette[1]);
         theme = new Theme(new String[]{background, iconColor, themeColor}, new String[]{background, themeColor},
-                Preferences.SettingsPrefs.getIconPadding(builder.iconPadding));
+                Preferences.SettingsPrefs.getIconPadding(launcher.margin));
         imageWidth = launcher.screenWidth;
         imageHeight = launcher.screenHeight;
         scale = (float) previewWidth / imageWidth;

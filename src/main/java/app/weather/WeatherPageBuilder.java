@@ -6,8 +6,6 @@ import android.widget.RelativeLayout;
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 
-import java.util.ArrayList;
-
 import app.music.MusicViewHolder;
 import app.widget.WeatherGaugeView;
 import common.Preferences;
@@ -33,9 +31,6 @@ public final class WeatherPageBuilder {
         gauge.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight / 2));
         gauge.setBackgroundColor(Color.TRANSPARENT);
         gauge.setY(MusicViewHolder.contentTop());
-        if (Launcher.viewRegistry.weatherViews == null) {
-            Launcher.viewRegistry.weatherViews = new ArrayList<>();
-        }
         Launcher.viewRegistry.weatherViews.add(gauge);
         page.addView(gauge);
         return page;

@@ -157,7 +157,7 @@ public class Launcher extends Activity {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         margin = screenWidth / 54;
-        spacing = screenWidth / 36;
+        spacing = screenWidth / 54;
         iconSize = screenWidth / 6;
         dockHeight = screenHeight / 8;
 
