@@ -32,6 +32,11 @@ public final class IconRepository {
             cache.put(key, icon);
             return icon;
         }
+
+        /** Forgets the loaded icons, so apps installed or removed since show as they are now. */
+        public void clear() {
+            cache.clear();
+        }
     }
 
     private static final IconRepository INSTANCE = new IconRepository();

@@ -268,6 +268,7 @@ public class Launcher extends Activity {
     /** Builds the pages again, keeping the page shown. */
     public void refreshHome() {
         int current = pager.getCurrentItem();
+        IconRepository.getInstance().icons.clear();
         viewRegistry.clear();
         themedViews.clear();
         pager.setAdapter(new LauncherPagerAdapter(this));
