@@ -3,6 +3,8 @@ package colors;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import geometry.AngleMath;
+
 /** Colour from a prefix and hex digits, and points on a circle. */
 public final class ColorUtils {
     private ColorUtils() {
@@ -28,10 +30,10 @@ public final class ColorUtils {
 
     /** x of a clock hand at angle a from the dial's axis. */
     public static double pointX(double a, double r, double c) {
-        return c + r * Math.sin(a);
+        return AngleMath.pointX(a, r, c);
     }
 
     public static double pointY(double a, double r, double c) {
-        return c + r * Math.cos(a);
+        return AngleMath.pointY(a, r, c);
     }
 }
