@@ -48,7 +48,8 @@ public class WeatherMusicTest {
     @BeforeClass
     public static void startService() throws Exception {
         Path file = Files.createTempFile("forecast", ".txt");
-        Files.write(file, "Rainford|Rain|21|10|18|11|19|12|20|13|21\n".getBytes());
+        Files.write(file, ("Rainford|Rain|21|10|18|11|19|12|20|13|21\nFrostby|Snow|-8|-12|-5|-11|-4|-10|-3|-9|-2\n"
+                + "Sunbake|Hot|55|40|56|41|57|42|58|43|59\n").getBytes());
         service = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ForecastServer.java", "0", file.toString())
                 .redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(service.getInputStream())).readLine();
@@ -61,10 +62,25 @@ public class WeatherMusicTest {
     }
 
     private static Launcher start(String city, String unit, int current, String url) {
+        place(city, unit);
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("launcher_settings", 0);
-        prefs.edit().putString("pref_key__city_name", city).putString("pref_key__temp_unit", unit)
-                .putInt("pref_key__temp_current", current).putString("pref_key__weather_url", url).commit();
+        prefs.edit().putInt("pref_key__temp_current", current).putString("pref_key__weather_url", url).commit();
         return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    private static void place(String city, String unit) {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("launcher_settings", 0);
+        prefs.edit().putString("pref_key__city_name", city).putString("pref_key__temp_unit", unit).commit();
+    }
+
+    /** Asks the service for the stored city's forecast and waits until the gauge shows text. */
+    private static void fetch(Launcher launcher, WeatherGaugeView gauge, String text) throws InterruptedException {
+        launcher.prepareWeather();
+        for (int i = 0; i < 200 && !text.equals(gauge.currentTempText); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, gauge.currentTempText);
     }
 
     /** Opens the gauge with the weather tab, draws it (which sizes its scale) and reloads the stored values. */
@@ -81,16 +97,24 @@ public class WeatherMusicTest {
     public void forecastFromServiceIsStoredAndShown() throws Exception {
         Launcher launcher = start("rainford", "C", 7, serviceUrl);
         WeatherGaugeView gauge = showGauge(launcher);
-        launcher.prepareWeather();
-        for (int i = 0; i < 200 && !"21°C".equals(gauge.currentTempText); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        fetch(launcher, gauge, "21°C");
         assertEquals("Rain", gauge.conditionText);
-        assertEquals("21°C", gauge.currentTempText);
         assertEquals("10-18°C", gauge.rangeLabel1);
         assertEquals("13-21°C", gauge.rangeLabel4);
         assertEquals(13, Preferences.SettingsPrefs.getDay4Min());
+    }
+
+    @Test
+    public void barMeasuresForecastsBelowZeroAndStopsAtTheFahrenheitScalesEnd() throws Exception {
+        Launcher launcher = start("Rainford", "C", 7, serviceUrl);
+        WeatherGaugeView gauge = showGauge(launcher);
+        fetch(launcher, gauge, "21°C");
+        place("Frostby", "C");
+        fetch(launcher, gauge, "-8°C");
+        assertEquals(8 * gauge.tickRange / 60, gauge.barLength);
+        place("Sunbake", "F");
+        fetch(launcher, gauge, "120°F");
+        assertEquals(gauge.tickRange, gauge.barLength);
     }
 
     @Test

@@ -199,17 +199,17 @@ public final class WeatherGaugeView extends RelativeLayout implements StyleListe
             if (temperature > 60) {
                 temperature = 60;
                 barLength = (temperature * tickRange) / 60;
-            } else if (temperature >= 0) {
-                barLength = (temperature * tickRange) / 60;
+            } else {
+                barLength = (Math.abs(temperature) * tickRange) / 60;
             }
         } else {
             // The Fahrenheit scale spans 0 to 120 over the same tickRange, so each tick covers 30
             // degrees instead of 15.
             if (AppIconFactory.toFahrenheit(temperature) > 120) {
-                temperature = 120;
+                temperature = 49; // 49°C is 120°F, the scale's end
                 barLength = (AppIconFactory.toFahrenheit(temperature) * tickRange) / 120;
-            } else if (AppIconFactory.toFahrenheit(temperature) >= 0) {
-                barLength = (AppIconFactory.toFahrenheit(temperature) * tickRange) / 120;
+            } else {
+                barLength = (Math.abs(AppIconFactory.toFahrenheit(temperature)) * tickRange) / 120;
             }
         }
 
