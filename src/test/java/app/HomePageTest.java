@@ -171,6 +171,13 @@ public class HomePageTest {
     }
 
     @Test
+    public void aRebuiltHomeIsDrawnBeforeTheCalendarsFirstRefresh() {
+        launcher.refreshHome();
+        Start.screenshot(launcher.getWindow().getDecorView());
+        assertEquals("", viewRegistry.calendarView.dayMinusOne);
+    }
+
+    @Test
     public void valuesStayCurrent() {
         viewRegistry.clockView.minutes = "";
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

@@ -373,6 +373,12 @@ public final class HomeScreenBuilder {
         calendarView.weekdayText = "";
         calendarView.dayText = "";
         calendarView.monthText = "";
+        calendarView.dayMinusOne = "";
+        calendarView.dayMinusTwo = "";
+        calendarView.dayMinusThree = "";
+        calendarView.dayPlusOne = "";
+        calendarView.dayPlusTwo = "";
+        calendarView.dayPlusThree = "";
         // The drawing fields are set only when at least one dimension is non-zero. If both are
         // zero, the paints, path and rect stay unset. Numbers: strokeUnit 27, centerX 540, centerY
         // 274 - 91 = 183, radius 72, circleRect (468, 111, 612, 255).
