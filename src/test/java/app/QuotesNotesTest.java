@@ -47,8 +47,12 @@ public class QuotesNotesTest {
     /** Starts the launcher as a new process would: no notes in memory, only the stored ones. */
     void start(int page) {
         BadgeCounts.notes = new java.util.ArrayList();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        launcher.pager.setCurrentItem(page);
+        start(Robolectric.buildActivity(Launcher.class).setup().get(), page);
+    }
+
+    void start(Launcher launcher, int page) {
+        this.launcher = launcher;
+        launcher.pager.setCurrentItem(page, false);
         q = (QuoteViewHolder) launcher.homeScreenBuilder.musicViewHolder.quotesHolder;
         n = (NotesViewHolder) launcher.homeScreenBuilder.musicViewHolder.notesHolder;
     }
@@ -105,6 +109,37 @@ public class QuotesNotesTest {
         BadgeCounts.quotes.add(1, new QuoteEntry("A line.", "Nobody Known"));
         q.nextButtonBV.performClick();
         assertEquals(entry(1, R.drawable.contacts), shown());
+    }
+
+    /** Each control's child count and place on the screen. */
+    String controls() {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder s = new StringBuilder();
+        int[] at = new int[2];
+        for (View v : new View[] {n.getAddNotesDialogBV(), n.getSaveNoteButtonBV(), n.getAddNoteStartButtonBV(), n.getAddNoteHeadingButtonBV(),
+                q.quoteHeadingBV, q.authorImageBV, q.quoteDataBV, q.authorNameBV, q.shareButtonBV, q.copyButtonBV, q.previousButtonBV, q.nextButtonBV}) {
+            v.getLocationOnScreen(at);
+            s.append(((ViewGroup) v).getChildCount()).append('@').append(at[0]).append(',').append(at[1]).append(' ');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void rebuiltPagesHoldEachControlOnceInItsPlace() {
+        start(1);
+        String built = controls();
+        for (int i = 0; i < 2; i++) {
+            launcher.refreshHome();
+        }
+        start(launcher, 1);
+        assertEquals(built, controls());
+        int[] at = new int[2];
+        q.nextButtonBV.getLocationOnScreen(at);
+        View screen = launcher.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        touch(screen, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(entry(1, R.drawable.quote_aristotle), shown());
     }
 
     @Test

@@ -81,6 +81,8 @@ public class Launcher extends Activity {
                     ((label.LabelView) view).reset();
                 }
                 if (view instanceof labels.LabelView) {
+                    // These views keep their drawing colour as their text.
+                    ((labels.LabelView) view).setText(colorHex);
                     ((labels.LabelView) view).setTypeface(typeface);
                     ((labels.LabelView) view).reset();
                 }
@@ -168,13 +170,8 @@ public class Launcher extends Activity {
 
         BadgeCounts.quotes = QuoteEntry.loadAll(this);
         BadgeCounts.notes = NotesViewHolder.loadNotes(preferences);
-        b_2 holders = new b_2();
-        holders.j = new MusicPlayerView(this);
-        holders.notesHolder = new NotesViewHolder(this);
-        holders.quotesHolder = new QuoteViewHolder(this);
-
         homeScreenBuilder = new HomeScreenBuilder(this, this, preferences);
-        homeScreenBuilder.musicViewHolder = holders;
+        homeScreenBuilder.musicViewHolder = newHolders();
 
         rootLayout = new RelativeLayout(this);
         pager = new PagerView(this);
@@ -187,6 +184,15 @@ public class Launcher extends Activity {
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(ticker, filter);
+    }
+
+    /** The holders of the music panel and the notes and quotes pages, new for each build of the pages. */
+    private b_2 newHolders() {
+        b_2 holders = new b_2();
+        holders.j = new MusicPlayerView(this);
+        holders.notesHolder = new NotesViewHolder(this);
+        holders.quotesHolder = new QuoteViewHolder(this);
+        return holders;
     }
 
     @Override
@@ -271,6 +277,7 @@ public class Launcher extends Activity {
         IconRepository.getInstance().icons.clear();
         viewRegistry.clear();
         themedViews.clear();
+        homeScreenBuilder.musicViewHolder = newHolders();
         pager.setAdapter(new LauncherPagerAdapter(this));
         pager.setCurrentItem(current);
     }
