@@ -178,6 +178,24 @@ public class HomePageTest {
     }
 
     @Test
+    public void aColourPickedInTheMenuReachesTheHomeAtOnce() {
+        one(SpinnerView.class).performClick();
+        app.tiles.ColorPickerView picker = find(app.tiles.SettingsPanel.tiles.get(0), app.tiles.ColorPickerView.class, new ArrayList<>()).get(0);
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, picker.size / 2f, picker.margin + picker.size / 2f, 0));
+        assertEquals("ff0000", launcher.getThemeColor());
+        launcher.onBackPressed();
+        Start.screenshot(launcher.getWindow().getDecorView());
+        for (View view : Arrays.asList(viewRegistry.calendarView, one(SpinnerView.class), one(OutlinedTextLayout.class))) {
+            Bitmap alone = draw(view);
+            boolean red = false;
+            for (int p = 0; p < alone.getWidth() * alone.getHeight() && !red; p++) {
+                red = alone.getPixel(p % alone.getWidth(), p / alone.getWidth()) == Color.RED;
+            }
+            assertTrue(view.getClass() + " red", red);
+        }
+    }
+
+    @Test
     public void valuesStayCurrent() {
         viewRegistry.clockView.minutes = "";
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

@@ -21,6 +21,7 @@ public final class ColorSelectListener {
         switch (mode) {
             case 5:
                 Launcher.instance.setThemeColor(colorHex);
+                Launcher.instance.refreshHome();
                 picker.setColorCode(new String[]{colorHex});
                 break;
             default:
