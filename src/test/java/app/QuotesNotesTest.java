@@ -10,6 +10,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -232,6 +236,22 @@ public class QuotesNotesTest {
         assertEquals("list||Only a description", notesPage());
         start(0);
         assertEquals("list||Only a description", notesPage());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noteDialogsFrameRedrawnAtANewSizeKeepsNoOldOutline() {
+        start(0);
+        n.getAddNoteStartButtonBV().performClick();
+        View frame = n.getAddNotesDialogBV().getChildAt(0);
+        int w = launcher.screenWidth, h = launcher.screenHeight;
+        Bitmap shown = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        frame.layout(0, 0, w / 2, h / 2);
+        frame.draw(new Canvas(shown));
+        shown.eraseColor(Color.TRANSPARENT);
+        frame.layout(0, 0, w, h);
+        frame.draw(new Canvas(shown));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(w / 2, h / 4));
     }
 
     static void touch(View view, int action, float x, float y) {

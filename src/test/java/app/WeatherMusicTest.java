@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import pager.PagerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,19 @@ public class WeatherMusicTest {
         assertEquals("68°F", gauge.currentTempText);
         assertEquals("120", gauge.tickLabelPlus60);
         assertEquals(68 * gauge.tickRange / 120, gauge.barLength);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frostAboveZeroFahrenheitIsDrawnOnTheFahrenheitSide() {
+        WeatherGaugeView gauge = showGauge(start("Rainford", "F", -5, ""));
+        assertEquals("23°F", gauge.currentTempText);
+        Bitmap shown = Bitmap.createBitmap(gauge.width, gauge.height, Bitmap.Config.ARGB_8888);
+        gauge.draw(new Canvas(shown));
+        int y = gauge.height / 2 + (gauge.offset11 + gauge.offset14) / 2;
+        int rightZero = gauge.width - (gauge.thirdWidth + gauge.unit), leftZero = gauge.thirdWidth + gauge.unit;
+        assertEquals(0x80, Color.alpha(shown.getPixel(rightZero + gauge.barLength / 2, y)));
+        assertEquals(0, Color.alpha(shown.getPixel(leftZero - gauge.barLength / 2, y)));
     }
 
     @Test

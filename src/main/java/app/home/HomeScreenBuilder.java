@@ -1177,6 +1177,7 @@ public final class HomeScreenBuilder {
         // side and height / 20 = 96 px down.
         int buttonSize = Launcher.instance.screenWidth / 11;
         int padding2 = Launcher.instance.margin;
+        ((MusicPlayerView) musicViewHolder.j).getShuffleButtonView().removeAllViews();
         RelativeLayout buttonContainer = ((MusicPlayerView) musicViewHolder.j).getShuffleButtonView();
 
         // Create the layout parameters
@@ -1218,6 +1219,7 @@ public final class HomeScreenBuilder {
         }
 
         shape = 3;
+        ((MusicPlayerView) musicViewHolder.j).getRepeatButtonView().removeAllViews();
         RelativeLayout buttonContainer1 = ((MusicPlayerView) musicViewHolder.j).getRepeatButtonView();
         AngleMath.setSize(buttonSize, buttonSize, buttonContainer1);
         buttonContainer1.setX(width / 8f);

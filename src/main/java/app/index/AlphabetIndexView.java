@@ -129,8 +129,8 @@ public final class AlphabetIndexView extends ArcIconView {
                     canvas.translate(x + iconMargin / 2 + scale / 2, y + badgeRadius + scale / 2);
                     icon.setBounds(0, 0, (int) (iconSize - scale), (int) (iconSize - scale));
                     icon.draw(canvas);
-                    canvas.restore();
                 }
+                canvas.restore();
                 // Reset on every draw so a package dropped from BadgeCounts.counts loses its
                 // badge.
                 entry.badgeCount = 0;

@@ -293,7 +293,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 					colorPicker.setBackgroundColor(0);
 					tile.addView(colorPicker);
 
-					if (panel.slot.primary.length > 0) {
+					if (panel.slot.secondary.length > 0) {
 						colorPicker.setColorCode(panel.slot.secondary[0]);
 					}
 					colorPicker.setOnColorSelectListener(new ColorSelectListener(panel, colorPicker, 5));

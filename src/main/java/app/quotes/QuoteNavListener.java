@@ -64,9 +64,10 @@ public final class QuoteNavListener implements View.OnClickListener {
         // act on the quote shown here.
         int seq_no = ((Preferences) state.j).getQuotesSeqNo();
 
-        // Wraps from the first quote to the last: with 5 quotes, position 0 becomes 4. An empty
-        // list gives index -1 and get() throws.
-        if (seq_no <= 0) {
+        // Wraps from the first quote to the last: with 5 quotes, position 0 becomes 4. A stored
+        // position past the end also goes to the last. An empty list gives index -1 and get()
+        // throws.
+        if (seq_no <= 0 || seq_no > BadgeCounts.quotes.size()) {
             int sequenceNumber = BadgeCounts.quotes.size() - 1;
             b_2.l(state, quotesImageIV, BadgeCounts.quotes.get(sequenceNumber).author);
             quoteHeadingTV.setText(BadgeCounts.quotes.get(sequenceNumber).text);

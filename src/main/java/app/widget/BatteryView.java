@@ -75,7 +75,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
             batterySweep = (float) (batteryLevel * 0.70);
             // A null receiver only returns the last sticky BATTERY_CHANGED intent; nothing is
             // registered.
-            Intent intent = Launcher.appContext.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            Intent intent = context == null ? null : context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             int status = intent != null ? intent.getIntExtra("status", -1) : -1;
             // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
             boolean charging = status == 2;

@@ -41,7 +41,9 @@ public final class NoteView extends RelativeLayout implements LabelView {
             int unit=width/40;
             textPaint=new TextPaint(Paint.ANTI_ALIAS_FLAG);
             path=new Path();
-            // The quote is cut to 90% of the width, 360 px for width 400.
+            // The quote is cut to 90% of the width, 360 px for width 400, at the size onDraw uses.
+            textPaint.setTextSize(height*35/100);
+            textPaint.setTypeface(typeface1);
             text= (String) TextUtils.ellipsize(getResources().getString(R.string.today_quotes), textPaint, width*90/100, TextUtils.TruncateAt.END);
         }
         else {
@@ -54,7 +56,10 @@ public final class NoteView extends RelativeLayout implements LabelView {
             path.reset();
             path.moveTo(unit*2, height);
             path.lineTo(width, height);
-            // The add-note text is cut to 82% of the width, 328 px for width 400.
+            // The add-note text is cut to 82% of the width, 328 px for width 400, at the size
+            // onDraw uses.
+            textPaint.setTextSize(height*50/100f);
+            textPaint.setTypeface(typeface1);
             text= (String) TextUtils.ellipsize(getResources().getString(R.string.addnote), textPaint, width-width*18/100f, TextUtils.TruncateAt.END);
         }
     }

@@ -68,6 +68,8 @@ public final class SearchLabelView extends RelativeLayout implements LabelView, 
 
 	@Override
 	public void reset() {
+		// A 0x0 view has no paint to measure with, so it keeps its empty text.
+		if (textPaint == null) return;
 		String text1 = context.getResources().getString(R.string.search);
 		text = (String) TextUtils.ellipsize(text1, textPaint, AngleMath.subtractPercent(width,18,100, width), TextUtils.TruncateAt.END);
 		if (attached) {

@@ -160,6 +160,7 @@ public final class ShapeTextLayout extends RelativeLayout implements LabelView {
                 // Integer division is used here. For a view 600 wide, the base is 10 and the
                 // stroke is 2.0.
                 width = height / 60;
+                path.reset();
                 path.moveTo(0, 0);
                 path.lineTo(height, 0);
                 path.lineTo(height, unit);

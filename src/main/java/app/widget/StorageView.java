@@ -80,7 +80,10 @@ public final class StorageView extends RelativeLayout implements Refreshable {
             freeLabel= c.getResources().getString(R.string.free);
 
             // Labels are ellipsized to valueX-rowSpacing, which is the span from unit*8 to valueX
-            // that the label paths cover. For width 400 that is 266-80 = 186 px.
+            // that the label paths cover, at the size and typeface onDraw draws them in. For
+            // width 400 that is 266-80 = 186 px.
+            textPaint.setTextSize(unit*4);
+            textPaint.setTypeface(typeface);
             usedLabel= (String) TextUtils.ellipsize(usedLabel, textPaint, valueX-rowSpacing, TextUtils.TruncateAt.END);
             freeLabel= (String) TextUtils.ellipsize(freeLabel, textPaint, valueX-rowSpacing, TextUtils.TruncateAt.END);
             totalLabel= (String) TextUtils.ellipsize(totalLabel, textPaint, valueX-rowSpacing, TextUtils.TruncateAt.END);

@@ -288,10 +288,11 @@ public final class WeatherGaugeView extends RelativeLayout implements StyleListe
         ColorUtils.applyColor(new StringBuilder("#80"), colorHex, strokePaint);
         path.reset();
 
-        // A positive temperature grows the bar rightward from the right scale's zero at width -
-        // (thirdWidth + unit). A full tickRange ends at width - fifteenthWidth. Any other
-        // temperature grows it leftward from the left zero at thirdWidth + unit.
-        if (temperature > 0) {
+        // A temperature above zero on the shown scale grows the bar rightward from the right
+        // scale's zero at width - (thirdWidth + unit). A full tickRange ends at width -
+        // fifteenthWidth. Any other temperature grows it leftward from the left zero at
+        // thirdWidth + unit.
+        if (("C".equals(tempUnit) ? temperature : AppIconFactory.toFahrenheit(temperature)) > 0) {
             path.moveTo(width - (thirdWidth + unit), height / 2 + offset11);
             path.lineTo(width - (thirdWidth + unit) + barLength, height / 2 + offset11);
             path.lineTo(width - (thirdWidth + unit) + barLength, height / 2 + offset14);

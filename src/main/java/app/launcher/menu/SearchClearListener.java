@@ -52,6 +52,7 @@ public final class SearchClearListener implements View.OnClickListener {
                 }
                 this.panel.searchField.clearFocus();
                 this.panel.searchField.setVisibility(View.GONE);
+                this.panel.searchActive = false;
                 this.panel.searchIcon.setImageResource(R.drawable.search);
                 imageView = this.panel.clearIcon;
                 imageView.setVisibility(View.GONE);
