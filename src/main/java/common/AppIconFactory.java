@@ -21,7 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.k_2;
+import androidx.viewpager.widget.ViewPager;
+
 import com.lwsipl.innovational.launcher.Launcher;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -37,7 +38,6 @@ import app.pager.LauncherPagerAdapter;
 import app.tiles.PagePanel;
 import app.tiles.SettingsPanel;
 import model.AppEntry;
-import pager.PagerView;
 
 /** The launcher's shared actions: pages, launching, keyboard, text and system values. */
 public final class AppIconFactory {
@@ -52,14 +52,14 @@ public final class AppIconFactory {
 
     /** Shows the theme previews. */
     public static void showOptions(Context context) {
-        PagerView options = new PagerView(context);
+        ViewPager options = new ViewPager(context);
         options.setAdapter(new LauncherPagerAdapter(new PagePanel(context)));
         showPage(options, "OPTIONS");
     }
 
     /** Shows the settings tiles. */
     public static void showMenu() {
-        PagerView menu = new PagerView(Launcher.instance);
+        ViewPager menu = new ViewPager(Launcher.instance);
         menu.setAdapter(new LauncherPagerAdapter(new SettingsPanel(Launcher.instance)));
         showPage(menu, "MENU");
     }
@@ -89,14 +89,14 @@ public final class AppIconFactory {
     }
 
     /** Starts the app of the request (k package, l activity) and records it in the recent apps. */
-    public static void launchApp(k_2 request, Object options) {
+    public static void launchApp(LaunchRequest request, Object options) {
         Launcher launcher = Launcher.instance;
         PackageManager pm = launcher.getPackageManager();
         Intent intent;
-        if (request.l != null) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(request.k, request.l);
+        if (request.activityName != null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(request.packageName, request.activityName);
         } else {
-            intent = pm.getLaunchIntentForPackage(request.k);
+            intent = pm.getLaunchIntentForPackage(request.packageName);
         }
         if (intent == null || intent.resolveActivity(pm) == null) {
             return;
@@ -107,15 +107,15 @@ public final class AppIconFactory {
         } catch (ActivityNotFoundException e) {
             return;
         }
-        String className = intent.getComponent() != null ? intent.getComponent().getClassName() : request.l;
-        String label = request.j != null ? request.j : request.k;
+        String className = intent.getComponent() != null ? intent.getComponent().getClassName() : request.activityName;
+        String label = request.appName != null ? request.appName : request.packageName;
         List<AppEntry> recent = launcher.recentApps;
         for (int i = recent.size() - 1; i >= 0; i--) {
-            if (recent.get(i).packageName.equals(request.k) && TextUtils.equals(recent.get(i).className, className)) {
+            if (recent.get(i).packageName.equals(request.packageName) && TextUtils.equals(recent.get(i).className, className)) {
                 recent.remove(i);
             }
         }
-        recent.add(0, new AppEntry(label, request.k, className));
+        recent.add(0, new AppEntry(label, request.packageName, className));
         while (recent.size() > RECENT_APPS_MAX) {
             recent.remove(recent.size() - 1);
         }
@@ -153,10 +153,10 @@ public final class AppIconFactory {
             config.className = app.className;
             view = launcher.iconTheme == 1 ? new ArcIconView(launcher, config, 0) : new SquareIconView(launcher, config);
             view.setOnClickListener(v -> {
-                k_2 request = new k_2();
-                request.j = app.label;
-                request.k = app.packageName;
-                request.l = app.className;
+                LaunchRequest request = new LaunchRequest();
+                request.appName = app.label;
+                request.packageName = app.packageName;
+                request.activityName = app.className;
                 launchApp(request, null);
             });
             view.setLongClickable(config.longClickable);

@@ -159,7 +159,7 @@ public class QuotesNotesTest {
     public void copyWithoutClipboardServiceStillToasts() {
         start(1);
         QuoteActionListener copy = (QuoteActionListener) shadowOf(q.copyButtonBV).getOnClickListener();
-        copy.state.k = new ContextWrapper(launcher) {
+        copy.state.context = new ContextWrapper(launcher) {
             @Override
             public Object getSystemService(String name) {
                 return Context.CLIPBOARD_SERVICE.equals(name) ? null : super.getSystemService(name);

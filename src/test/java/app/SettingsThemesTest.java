@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import model.AppEntry;
-import pager.PagerView;
+import androidx.viewpager.widget.ViewPager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsThemesTest {
@@ -65,10 +65,10 @@ public class SettingsThemesTest {
         return type.isInstance(view) ? type.cast(view) : null;
     }
 
-    private PagerView open(boolean menu) {
+    private ViewPager open(boolean menu) {
         assertTrue(click(launcher.rootLayout, l -> menu ? l instanceof ShortcutClickListener && ((ShortcutClickListener) l).actionId == 8
                 : l instanceof ButtonActionListener && ((ButtonActionListener) l).action == 0));
-        return (PagerView) BadgeCounts.activePage;
+        return (ViewPager) BadgeCounts.activePage;
     }
 
     private static String dotColor() {
@@ -81,7 +81,7 @@ public class SettingsThemesTest {
 
     @Test
     public void menuSwatchBecomesTheThemeColour() {
-        PagerView menu = open(true);
+        ViewPager menu = open(true);
         assertEquals("MENU", menu.getTag());
         assertEquals(6, menu.getAdapter().getCount());
         assertTrue(((ViewGroup) SettingsPanel.tiles.get(5)).getChildAt(1).getBackground() instanceof GradientDrawable);
@@ -93,7 +93,7 @@ public class SettingsThemesTest {
 
     @Test
     public void previewTapSelectsItsSlot() {
-        PagerView options = open(false);
+        ViewPager options = open(false);
         PagePanel panel = (PagePanel) ((LauncherPagerAdapter) options.getAdapter()).source;
         assertEquals(2, options.getAdapter().getCount());
         ((ViewGroup) panel.tiles.get(1)).getChildAt(0).performClick();
@@ -104,7 +104,7 @@ public class SettingsThemesTest {
 
     @Test
     public void backClosesThePage() {
-        PagerView menu = open(true);
+        ViewPager menu = open(true);
         launcher.onBackPressed();
         assertNull(BadgeCounts.activePage);
         assertNull(menu.getParent());

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import pager.PagerView;
+import androidx.viewpager.widget.ViewPager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMusicTest {
@@ -179,7 +179,7 @@ public class WeatherMusicTest {
         Launcher launcher = start("Rainford", "C", 7, "");
         WeatherGaugeView gauge = showGauge(launcher);
         ((RelativeLayout) gauge.getChildAt(0)).performClick();
-        PagerView pager = (PagerView) BadgeCounts.activePage;
+        ViewPager pager = (ViewPager) BadgeCounts.activePage;
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +199,7 @@ public class WeatherMusicTest {
         musicTab.performClick();
         assertEquals(View.VISIBLE, home.musicPanel.getVisibility());
         assertEquals(View.GONE, home.homePanel.getVisibility());
-        MusicPlayerView player = (MusicPlayerView) home.musicViewHolder.j;
+        MusicPlayerView player = home.musicViewHolder.player;
         assertSame(home.musicPanel, player.getParent());
         int theme = Color.parseColor("#" + launcher.getThemeColor());
         assertEquals(new PorterDuffColorFilter(theme, PorterDuff.Mode.SRC_ATOP), ((ImageView) player.getShuffleButtonView().getChildAt(1)).getColorFilter());

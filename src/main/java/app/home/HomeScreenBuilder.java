@@ -25,6 +25,7 @@ import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardView2;
 
 import common.AppIconFactory;
 import common.IconConfig;
+import common.PageState;
 import common.Preferences;
 
 import geometry.AngleMath;
@@ -32,13 +33,13 @@ import geometry.AngleMath;
 import graphics.PaintFactory;
 
 import app.icons.HexagonView;
+import app.icons.RingFrameFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.launcher.menu.ShortcutClickListener;
 
-import music.MusicPlayerView;
 
 import colors.ColorUtils;
 
@@ -104,7 +105,7 @@ public final class HomeScreenBuilder {
     public final String highlightColor = "00ff00";
 
     // UI components
-    public androidx.activity.result.b_2 musicViewHolder;
+    public PageState musicViewHolder;
     public RelativeLayout rootLayout;
     public RelativeLayout homePanel;
     public RelativeLayout musicPanel;
@@ -974,7 +975,7 @@ public final class HomeScreenBuilder {
         musicPanel.setLayoutParams(musicPanelParams);
         musicPanel.setVisibility(View.GONE);
         musicPanel.setBackgroundColor(Color.TRANSPARENT);
-        View songPrimary = (MusicPlayerView) musicViewHolder.j;
+        View songPrimary = musicViewHolder.player;
         RelativeLayout.LayoutParams songPrimaryParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         songPrimaryParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         songPrimary.setLayoutParams(songPrimaryParams);
@@ -988,20 +989,20 @@ public final class HomeScreenBuilder {
         }
         musicPanel.addView(songPrimary);
 
-        View songSecondary = ((MusicPlayerView) musicViewHolder.j).getMusicBaseView();
+        View songSecondary = musicViewHolder.player.getMusicBaseView();
         RelativeLayout.LayoutParams songSecondaryParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         songSecondaryParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         songSecondary.setLayoutParams(songSecondaryParams);
         songSecondary.setBackgroundColor(Color.TRANSPARENT);
 
-        View songHidden = ((MusicPlayerView) musicViewHolder.j).getMusicSongListBackView();
+        View songHidden = musicViewHolder.player.getMusicSongListBackView();
         RelativeLayout.LayoutParams songHiddenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         songHiddenParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         songHidden.setLayoutParams(songHiddenParams);
 
         int albumSize = Launcher.instance.screenWidth / 4;
-        ((MusicPlayerView) musicViewHolder.j).getAlbumButtonView().removeAllViews();
-        RelativeLayout albumContainer = ((MusicPlayerView) musicViewHolder.j).getAlbumButtonView();
+        musicViewHolder.player.getAlbumButtonView().removeAllViews();
+        RelativeLayout albumContainer = musicViewHolder.player.getAlbumButtonView();
         AngleMath.setSize(albumSize, albumSize, albumContainer);
         albumContainer.setX(Launcher.instance.screenWidth / 20f);
         albumContainer.setY(Launcher.instance.screenHeight / 6f);
@@ -1043,7 +1044,7 @@ public final class HomeScreenBuilder {
         int controlButtonSize = Launcher.instance.screenWidth / 9;
         int textViewHeight = textViewWidth / 10;
         int marginHorizontal = (textViewWidth * 90) / 100;
-        TextView singleLineTextView = ((MusicPlayerView) musicViewHolder.j).getSongNameView();
+        TextView singleLineTextView = musicViewHolder.player.getSongNameView();
         RelativeLayout.LayoutParams singleLineTextViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
         singleLineTextView.setLayoutParams(singleLineTextViewParams);
         singleLineTextViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
@@ -1053,7 +1054,7 @@ public final class HomeScreenBuilder {
         singleLineTextView.setX(Launcher.instance.screenWidth / 3f);
         singleLineTextView.setY(Launcher.instance.screenHeight / 5f);
 
-        TextView singleLineText2View = ((MusicPlayerView) musicViewHolder.j).getSingerNameView();
+        TextView singleLineText2View = musicViewHolder.player.getSingerNameView();
         RelativeLayout.LayoutParams singleLineText2ViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
         singleLineText2View.setLayoutParams(singleLineText2ViewParams);
         singleLineText2ViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
@@ -1065,8 +1066,8 @@ public final class HomeScreenBuilder {
 
         // The list button is 135 px, moved 54 px in from the right edge and placed at Y 320.
         int listButtonSize = Launcher.instance.screenWidth / 8;
-        ((MusicPlayerView) musicViewHolder.j).getSongsListButtonView().removeAllViews();
-        RelativeLayout listButtonContainer = ((MusicPlayerView) musicViewHolder.j).getSongsListButtonView();
+        musicViewHolder.player.getSongsListButtonView().removeAllViews();
+        RelativeLayout listButtonContainer = musicViewHolder.player.getSongsListButtonView();
         RelativeLayout.LayoutParams lbParams = new RelativeLayout.LayoutParams(listButtonSize, listButtonSize);
         listButtonContainer.setLayoutParams(lbParams);
         lbParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1074,7 +1075,7 @@ public final class HomeScreenBuilder {
         listButtonContainer.setY(Launcher.instance.screenHeight / 6f);
 
         int shape = 2;
-        ViewGroup listFrame = com.bumptech.glide.d_2.D(this.context, shape, listButtonSize, listButtonSize, Launcher.instance.getThemeColor());
+        ViewGroup listFrame = RingFrameFactory.create(this.context, shape, listButtonSize, listButtonSize, Launcher.instance.getThemeColor());
         listButtonContainer.addView(listFrame);
 
         int listIconPadding = Launcher.instance.margin; // padding in pixels
@@ -1091,8 +1092,8 @@ public final class HomeScreenBuilder {
         shape = 2;
         // The padding is (margin x 3) / 2, so margin 20 gives 30. Control buttons are 120 px.
         int controlPadding2 = (Launcher.instance.margin * 3) / 2;
-        ((MusicPlayerView) musicViewHolder.j).getPreviousButtonView().removeAllViews();
-        RelativeLayout prevContainer = ((MusicPlayerView) musicViewHolder.j).getPreviousButtonView();
+        musicViewHolder.player.getPreviousButtonView().removeAllViews();
+        RelativeLayout prevContainer = musicViewHolder.player.getPreviousButtonView();
         // Create the layout parameters for previousContainer
         RelativeLayout.LayoutParams prevParams = new RelativeLayout.LayoutParams(controlButtonSize, controlButtonSize);
         prevContainer.setLayoutParams(prevParams);
@@ -1106,7 +1107,7 @@ public final class HomeScreenBuilder {
 
         // Set the vertical position
         prevContainer.setY(-Launcher.instance.screenHeight / 14f);
-        ViewGroup listFrame2 = com.bumptech.glide.d_2.D(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
+        ViewGroup listFrame2 = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
         prevContainer.addView(listFrame2);
         ImageView prevIcon = new ImageView(this.context);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
@@ -1121,8 +1122,8 @@ public final class HomeScreenBuilder {
         // draws over it. The play and next icons are inserted the same way.
         listFrame2.addView(prevIcon, 0);
 
-        ((MusicPlayerView) musicViewHolder.j).getPlayButtonView().removeAllViews();
-        RelativeLayout playContainer = ((MusicPlayerView) musicViewHolder.j).getPlayButtonView();
+        musicViewHolder.player.getPlayButtonView().removeAllViews();
+        RelativeLayout playContainer = musicViewHolder.player.getPlayButtonView();
 
         // Create the layout parameters
         RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(controlButtonSize, controlButtonSize);
@@ -1135,7 +1136,7 @@ public final class HomeScreenBuilder {
 
         // Set the horizontal position
         playContainer.setX(0);
-        ViewGroup listFrame3 = com.bumptech.glide.d_2.D(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
+        ViewGroup listFrame3 = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
         playContainer.addView(listFrame3);
         ImageView playIcon = new ImageView(this.context);
         RelativeLayout.LayoutParams iconParams3 = new RelativeLayout.LayoutParams(
@@ -1148,8 +1149,8 @@ public final class HomeScreenBuilder {
         playIcon.setPadding(controlPadding2, controlPadding2, controlPadding2, controlPadding2);
         listFrame3.addView(playIcon, 0);
 
-        ((MusicPlayerView) musicViewHolder.j).getNextButtonView().removeAllViews();
-        RelativeLayout nextContainer = ((MusicPlayerView) musicViewHolder.j).getNextButtonView();
+        musicViewHolder.player.getNextButtonView().removeAllViews();
+        RelativeLayout nextContainer = musicViewHolder.player.getNextButtonView();
         // Create the layout parameters
         RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(controlButtonSize, controlButtonSize);
         nextContainer.setLayoutParams(nextParams);
@@ -1160,7 +1161,7 @@ public final class HomeScreenBuilder {
 
         // Set the vertical position
         nextContainer.setY(-Launcher.instance.screenHeight / 14f);
-        ViewGroup listFrame4 = com.bumptech.glide.d_2.D(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
+        ViewGroup listFrame4 = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
         nextContainer.addView(listFrame4);
         ImageView nextIcon = new ImageView(this.context);
         RelativeLayout.LayoutParams iconParams4 = new RelativeLayout.LayoutParams(
@@ -1177,8 +1178,8 @@ public final class HomeScreenBuilder {
         // side and height / 20 = 96 px down.
         int buttonSize = Launcher.instance.screenWidth / 11;
         int padding2 = Launcher.instance.margin;
-        ((MusicPlayerView) musicViewHolder.j).getShuffleButtonView().removeAllViews();
-        RelativeLayout buttonContainer = ((MusicPlayerView) musicViewHolder.j).getShuffleButtonView();
+        musicViewHolder.player.getShuffleButtonView().removeAllViews();
+        RelativeLayout buttonContainer = musicViewHolder.player.getShuffleButtonView();
 
         // Create the layout parameters
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
@@ -1197,7 +1198,7 @@ public final class HomeScreenBuilder {
         buttonContainer.setY(height / 20f);
         shape = 3;
 
-        ViewGroup listFrame5 = com.bumptech.glide.d_2.D(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
+        ViewGroup listFrame5 = RingFrameFactory.create(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
         buttonContainer.addView(listFrame5);
         ImageView musicButton = new ImageView(this.context);
         RelativeLayout.LayoutParams musicButtonParams = new RelativeLayout.LayoutParams(
@@ -1219,12 +1220,12 @@ public final class HomeScreenBuilder {
         }
 
         shape = 3;
-        ((MusicPlayerView) musicViewHolder.j).getRepeatButtonView().removeAllViews();
-        RelativeLayout buttonContainer1 = ((MusicPlayerView) musicViewHolder.j).getRepeatButtonView();
+        musicViewHolder.player.getRepeatButtonView().removeAllViews();
+        RelativeLayout buttonContainer1 = musicViewHolder.player.getRepeatButtonView();
         AngleMath.setSize(buttonSize, buttonSize, buttonContainer1);
         buttonContainer1.setX(width / 8f);
         buttonContainer1.setY(height / 20f);
-        ViewGroup listFrame6 = com.bumptech.glide.d_2.D(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
+        ViewGroup listFrame6 = RingFrameFactory.create(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
         buttonContainer1.addView(listFrame6);
         ImageView musicButton1 = new ImageView(this.context);
         RelativeLayout.LayoutParams musicButtonParams1 = new RelativeLayout.LayoutParams(
@@ -1253,32 +1254,32 @@ public final class HomeScreenBuilder {
         int seekBarWrapWidth = (seekBarWidth * 65) / 100;
 
         RelativeLayout.LayoutParams seekView = new RelativeLayout.LayoutParams(seekBarWrapWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        ((MusicPlayerView) musicViewHolder.j).getSeekBarView().setLayoutParams(seekView);
+        musicViewHolder.player.getSeekBarView().setLayoutParams(seekView);
         seekView.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        ((MusicPlayerView) musicViewHolder.j).getSeekBarView().setY((float) seekBarHeight);
+        musicViewHolder.player.getSeekBarView().setY((float) seekBarHeight);
         int textWidth = seekBarWidth / 5;
         int textHeight = 100;
 
         RelativeLayout.LayoutParams songStartRelativeLayoutParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setLayoutParams(songStartRelativeLayoutParams);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setText("00:00");
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setTextColor(defaultColor);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setMaxLines(1);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setX(Launcher.instance.margin * 5);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
-        ((MusicPlayerView) musicViewHolder.j).getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
+        musicViewHolder.player.getSongStartTimeView().setLayoutParams(songStartRelativeLayoutParams);
+        musicViewHolder.player.getSongStartTimeView().setText("00:00");
+        musicViewHolder.player.getSongStartTimeView().setTextColor(defaultColor);
+        musicViewHolder.player.getSongStartTimeView().setMaxLines(1);
+        musicViewHolder.player.getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
+        musicViewHolder.player.getSongStartTimeView().setX(Launcher.instance.margin * 5);
+        musicViewHolder.player.getSongStartTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
+        musicViewHolder.player.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
 
         RelativeLayout.LayoutParams songEndRelativeLayoutParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setLayoutParams(songEndRelativeLayoutParams);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setText("00:00");
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setTextColor(defaultColor);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setMaxLines(1);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setX((Launcher.instance.screenWidth * 81) / 100F);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
-        ((MusicPlayerView) musicViewHolder.j).getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
+        musicViewHolder.player.getSongEndTimeView().setLayoutParams(songEndRelativeLayoutParams);
+        musicViewHolder.player.getSongEndTimeView().setText("00:00");
+        musicViewHolder.player.getSongEndTimeView().setTextColor(defaultColor);
+        musicViewHolder.player.getSongEndTimeView().setMaxLines(1);
+        musicViewHolder.player.getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
+        musicViewHolder.player.getSongEndTimeView().setX((Launcher.instance.screenWidth * 81) / 100F);
+        musicViewHolder.player.getSongEndTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
+        musicViewHolder.player.getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
 
         return musicPanel;
     }

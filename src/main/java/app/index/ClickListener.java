@@ -3,9 +3,8 @@ package app.index;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.k_2;
-
 import common.AppIconFactory;
+import common.LaunchRequest;
 import model.AppEntry;
 
 /** Touch listener of one AlphabetIndexView: a tap on an app's cell launches that app. */
@@ -32,10 +31,10 @@ public final class ClickListener implements View.OnTouchListener {
                     int index = AlphabetIndexView.cellIndexAt(view);
                     if (index >= 0 && index < view.sections.size()) {
                         AppEntry entry = view.sections.get(index);
-                        k_2 req = new k_2();
-                        req.j = entry.label;
-                        req.k = entry.packageName;
-                        req.l = entry.className;
+                        LaunchRequest req = new LaunchRequest();
+                        req.appName = entry.label;
+                        req.packageName = entry.packageName;
+                        req.activityName = entry.className;
                         req.i = false;
                         AppIconFactory.launchApp(req, null);
                     }

@@ -12,6 +12,7 @@ import com.lwsipl.innovational.launcher.R;
 import java.util.ArrayList;
 
 import app.home.HomeScreenBuilder;
+import app.icons.RingFrameFactory;
 import music.MusicPlayerView;
 
 /**
@@ -31,7 +32,7 @@ public final class MusicViewHolder {
     public final RelativeLayout buildPage() {
         Launcher launcher = Launcher.instance;
         RelativeLayout page = framedPage(ringStyle, R.drawable.music_node);
-        MusicPlayerView player = (MusicPlayerView) launcher.homeScreenBuilder.musicViewHolder.j;
+        MusicPlayerView player = launcher.homeScreenBuilder.musicViewHolder.player;
         TextView song = new TextView(launcher);
         song.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
         song.setY(contentTop());
@@ -58,7 +59,7 @@ public final class MusicViewHolder {
         page.addView(HomeScreenBuilder.createBottomBar(width, height, 0, launcher, launcher.getThemeColor()));
 
         int ringSize = width / 3;
-        ViewGroup ring = com.bumptech.glide.d_2.D(launcher, ringStyle, ringSize, ringSize, launcher.getThemeColor());
+        ViewGroup ring = RingFrameFactory.create(launcher, ringStyle, ringSize, ringSize, launcher.getThemeColor());
         RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(ringSize, ringSize);
         ringParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ring.setLayoutParams(ringParams);

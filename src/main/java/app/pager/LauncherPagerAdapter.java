@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboard;
@@ -26,6 +28,7 @@ import app.apps.AllAppsController;
 import app.data.SlotData;
 import app.home.HomeScreenBuilder;
 import app.icons.HexagonView;
+import app.icons.RingFrameFactory;
 import app.launcher.menu.ShortcutClickListener;
 import app.music.MusicViewHolder;
 import app.notes.NotesViewHolder;
@@ -36,8 +39,10 @@ import app.tiles.PagePanel;
 import app.tiles.PaddingSlider;
 import app.tiles.PreviewUtils;
 import app.tiles.SettingsPanel;
+import app.tiles.IconPaddingChangeListener;
 import app.tiles.SliderTouchListener;
 import app.tiles.ThemePreviewBuilder;
+import app.tiles.ThemePreviewClickListener;
 import app.ui.ColorSelectListener;
 import geometry.AngleMath;
 import app.weather.WeatherPageBuilder;
@@ -52,7 +57,7 @@ import java.util.ArrayList;
  * Serves one of four page lists, chosen by the constructor used. All pages are built up front in
  * the constructor and later handed out from the stored lists.
  */
-public final class LauncherPagerAdapter extends u1.a_2
+public final class LauncherPagerAdapter extends PagerAdapter
 {
 	/**
 	 * Set only by the constructors: 0 for launcher home pages, 1 for music and weather, 2 for
@@ -239,7 +244,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 			bar.setY(preview.scale * 3.0f);
 			frame.addView(bar);
 			previewSeat.addView(frame);
-			previewSeat.setOnClickListener(new com.google.android.material.datepicker.m_2(owner, 6));
+			previewSeat.setOnClickListener(new ThemePreviewClickListener(owner, 6));
 
 			tiles.add(tile);
 		}
@@ -351,7 +356,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 					tile.addView(slider);
 
 					slider.setIconPaddingValue(panel.slot.extra);
-					slider.setOnIconPaddingChange(new com.google.android.gms.common.internal.t_2(panel, 7));
+					slider.setOnIconPaddingChange(new IconPaddingChangeListener(panel, 7));
 					break;
 
 				default:
@@ -368,17 +373,17 @@ public final class LauncherPagerAdapter extends u1.a_2
 	 * Does nothing for any page type.
 	 */
 	@Override
-	public final void c()
+	public final void finishUpdate(ViewGroup container)
 	{
 	}
 
 	/**
 	 * Every page type uses the page view itself as the key, so the object received here is the
 	 * view to detach. Pages are reused from stored lists, and a view that still has a parent
-	 * cannot be added again, so this removal must happen before d adds the same page again.
+	 * cannot be added again, so this removal must happen before instantiateItem adds the same page again.
 	 */
 	@Override
-	public final void a(ViewGroup container, Object object)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
 		switch (this.pageType) {
 			case 0:
@@ -398,7 +403,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 	 * for music and weather, and count for settings and previews.
 	 */
 	@Override
-	public final int b()
+	public final int getCount()
 	{
 		switch (this.pageType) {
 			case 0:
@@ -424,7 +429,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 	 * addView throws.
 	 */
 	@Override
-	public final RelativeLayout d(ViewGroup container, int position)
+	public final RelativeLayout instantiateItem(ViewGroup container, int position)
 	{
 		RelativeLayout page;
 
@@ -463,7 +468,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 	 * Pages are their own keys, so a view matches only the identical object.
 	 */
 	@Override
-	public final boolean e(View view, Object object)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		switch (this.pageType) {
 			case 0:
@@ -959,7 +964,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 							quoteShareButton.setX((float) Launcher.instance.screenWidth / 10.0f);
 							quoteShareButton.setY(-((float) Launcher.instance.screenHeight / 25.0f));
 
-							ViewGroup authorShareSeat = com.bumptech.glide.d_2.D(((Launcher) this.source).homeScreenBuilder.context,
+							ViewGroup authorShareSeat = RingFrameFactory.create(((Launcher) this.source).homeScreenBuilder.context,
 									1, quoteButtonSize, quoteButtonSize, Launcher.instance.getThemeColor());
 							quoteShareButton.addView(authorShareSeat);
 
@@ -1020,7 +1025,7 @@ public final class LauncherPagerAdapter extends u1.a_2
 							quoteCopyButton.setX(-(float) Launcher.instance.screenWidth / 10.0f);
 							quoteCopyButton.setY(-((float) Launcher.instance.screenHeight / 25.0f));
 
-							ViewGroup authorCopySeat = com.bumptech.glide.d_2.D(((Launcher) this.source).homeScreenBuilder.context,
+							ViewGroup authorCopySeat = RingFrameFactory.create(((Launcher) this.source).homeScreenBuilder.context,
 									1, quoteButtonSize, quoteButtonSize, Launcher.instance.getThemeColor());
 							quoteCopyButton.addView(authorCopySeat);
 

@@ -7,9 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.result.b_2;
 import common.BadgeCounts;
-import common.Preferences;
+import common.PageState;
 
 import com.lwsipl.innovational.launcher.R;
 
@@ -18,9 +17,9 @@ public final class QuoteActionListener implements View.OnClickListener {
      * An action of 0 copies. Any other value shares.
      */
     public final int action;
-    public final b_2 state;
+    public final PageState state;
 
-    public QuoteActionListener(b_2 state, int action) {
+    public QuoteActionListener(PageState state, int action) {
         this.action = action;
         this.state = state;
     }
@@ -39,26 +38,26 @@ public final class QuoteActionListener implements View.OnClickListener {
 
     private void doShareQuote(View view) {
         // The stored position is used without a bounds check and must index BadgeCounts.quotes.
-        int seq_no = ((Preferences) state.j).getQuotesSeqNo();
+        int seq_no = state.prefs.getQuotesSeqNo();
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         // Shared text is "text - author". Copy puts only the text.
         sendIntent.putExtra(Intent.EXTRA_TEXT, BadgeCounts.quotes.get(seq_no).text + " - " + BadgeCounts.quotes.get(seq_no).author);
-        ((Context) state.k).startActivity(Intent.createChooser(sendIntent, "Share via"));
+        state.context.startActivity(Intent.createChooser(sendIntent, "Share via"));
 
     }
 
     private void doCopyQuote(View view) {
 
-        int seq_no = ((Preferences) state.j).getQuotesSeqNo();
-        ClipboardManager clipboard = (ClipboardManager) ((Context) state.k).getSystemService(Context.CLIPBOARD_SERVICE);
+        int seq_no = state.prefs.getQuotesSeqNo();
+        ClipboardManager clipboard = (ClipboardManager) state.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("message", "" + BadgeCounts.quotes.get(seq_no).text);
         // When no clipboard service is returned, nothing is copied, but the toast below still
         // shows.
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);
         }
-        Toast.makeText((Context) state.k, ((Context) state.k).getResources().getString(R.string.copied), Toast.LENGTH_SHORT).show();
+        Toast.makeText(state.context, state.context.getResources().getString(R.string.copied), Toast.LENGTH_SHORT).show();
     }
 }

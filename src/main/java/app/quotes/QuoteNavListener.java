@@ -5,9 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.b_2;
 import common.BadgeCounts;
-import common.Preferences;
+import common.PageState;
 
 import com.lwsipl.innovational.launcher.R;
 
@@ -21,13 +20,13 @@ public final class QuoteNavListener implements View.OnClickListener {
      * default.
      */
     public final int direction;
-    public final b_2 state;
+    public final PageState state;
     public final RelativeLayout imageContainer;
     public final RelativeLayout headingContainer;
     public final RelativeLayout dataContainer;
 
     public QuoteNavListener(
-            b_2 state,
+            PageState state,
             RelativeLayout imageContainer,
             RelativeLayout headingContainer,
             RelativeLayout dataContainer,
@@ -62,23 +61,23 @@ public final class QuoteNavListener implements View.OnClickListener {
 
         // The position is read from preferences on every click, so the copy and share listeners
         // act on the quote shown here.
-        int seq_no = ((Preferences) state.j).getQuotesSeqNo();
+        int seq_no = state.prefs.getQuotesSeqNo();
 
         // Wraps from the first quote to the last: with 5 quotes, position 0 becomes 4. A stored
         // position past the end also goes to the last. An empty list gives index -1 and get()
         // throws.
         if (seq_no <= 0 || seq_no > BadgeCounts.quotes.size()) {
             int sequenceNumber = BadgeCounts.quotes.size() - 1;
-            b_2.l(state, quotesImageIV, BadgeCounts.quotes.get(sequenceNumber).author);
+            PageState.showAuthorImage(state, quotesImageIV, BadgeCounts.quotes.get(sequenceNumber).author);
             quoteHeadingTV.setText(BadgeCounts.quotes.get(sequenceNumber).text);
             quoteDataTV.setText(BadgeCounts.quotes.get(sequenceNumber).author);
-            ((Preferences) state.j).putInt(R.string.pref_key__quotes_seq_no, sequenceNumber);
+            state.prefs.putInt(R.string.pref_key__quotes_seq_no, sequenceNumber);
         } else {
             seq_no = seq_no - 1;
-            b_2.l(state, quotesImageIV, BadgeCounts.quotes.get(seq_no).author);
+            PageState.showAuthorImage(state, quotesImageIV, BadgeCounts.quotes.get(seq_no).author);
             quoteHeadingTV.setText(BadgeCounts.quotes.get(seq_no).text);
             quoteDataTV.setText(BadgeCounts.quotes.get(seq_no).author);
-            ((Preferences) state.j).putInt(R.string.pref_key__quotes_seq_no, seq_no);
+            state.prefs.putInt(R.string.pref_key__quotes_seq_no, seq_no);
         }
     }
 
@@ -87,21 +86,21 @@ public final class QuoteNavListener implements View.OnClickListener {
         TextView quoteHeadingTV = (TextView) ((RelativeLayout)headingContainer.getChildAt(0)).getChildAt(0);
         TextView quoteDataTV = (TextView) ((RelativeLayout)dataContainer.getChildAt(0)).getChildAt(0);
 
-        int seq_no = ((Preferences) state.j).getQuotesSeqNo();
+        int seq_no = state.prefs.getQuotesSeqNo();
 
         // Wraps from the last quote to the first: with 5 quotes, position 4 becomes 0. A stored
         // position past the end also resets to 0. An empty list makes get(0) throw.
         if (seq_no >= BadgeCounts.quotes.size() - 1) {
-            b_2.l(state, quotesImageIV, BadgeCounts.quotes.get(0).author);
+            PageState.showAuthorImage(state, quotesImageIV, BadgeCounts.quotes.get(0).author);
             quoteHeadingTV.setText(BadgeCounts.quotes.get(0).text);
             quoteDataTV.setText(BadgeCounts.quotes.get(0).author);
-            ((Preferences) state.j).putInt(R.string.pref_key__quotes_seq_no, 0);
+            state.prefs.putInt(R.string.pref_key__quotes_seq_no, 0);
         } else {
             seq_no = seq_no + 1;
-            b_2.l(state, quotesImageIV, BadgeCounts.quotes.get(seq_no).author);
+            PageState.showAuthorImage(state, quotesImageIV, BadgeCounts.quotes.get(seq_no).author);
             quoteHeadingTV.setText(BadgeCounts.quotes.get(seq_no).text);
             quoteDataTV.setText(BadgeCounts.quotes.get(seq_no).author);
-            ((Preferences) state.j).putInt(R.string.pref_key__quotes_seq_no, seq_no);
+            state.prefs.putInt(R.string.pref_key__quotes_seq_no, seq_no);
         }
     }
 }

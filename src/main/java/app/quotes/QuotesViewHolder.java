@@ -3,8 +3,7 @@ package app.quotes;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.b_2;
-
+import common.PageState;
 import common.Preferences;
 
 /**
@@ -42,9 +41,9 @@ public abstract class QuotesViewHolder {
         h.nextButtonBV = v[6];
         h.shareButtonBV = v[7];
         h.copyButtonBV = v[8];
-        b_2 state = new b_2();
-        state.j = Preferences.SettingsPrefs;
-        state.k = context;
+        PageState state = new PageState();
+        state.prefs = Preferences.SettingsPrefs;
+        state.context = context;
         h.previousButtonBV.setOnClickListener(new QuoteNavListener(state, h.authorImageBV, h.quoteDataBV, h.authorNameBV, 0));
         h.nextButtonBV.setOnClickListener(new QuoteNavListener(state, h.authorImageBV, h.quoteDataBV, h.authorNameBV, 1));
         h.copyButtonBV.setOnClickListener(new QuoteActionListener(state, 0));

@@ -98,7 +98,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
         super.onAttachedToWindow();
         attached = true;
         // new Handler() posts to the looper of the thread that attaches the view, 350 ms later.
-        new Handler().postDelayed(new androidx.activity.d_2(this, 14), 350);
+        new Handler().postDelayed(new BatteryRefreshTask(this, 14), 350);
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class StorageView extends RelativeLayout implements Refreshable {
         // looper of the thread running the attach.
         attached = true;
         Handler handler = new Handler();
-        handler.postDelayed(new androidx.activity.i_2(this, 17), 350);
+        handler.postDelayed(new StorageRefreshTask(this, 17), 350);
     }
 
 

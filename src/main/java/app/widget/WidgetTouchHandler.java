@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.s_2;
 
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 
 import common.AppIconFactory;
+import common.EventParams;
 import util.GestureBase;
 import common.IconRepository;
 
@@ -39,16 +39,16 @@ public final class WidgetTouchHandler extends GestureBase {
         switch (action) {
             case 0:
                 // Any unknown action binds as CLOCK, the same as 0.
-                AppIconFactory.sendEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+                AppIconFactory.sendEvent(new EventParams().forView("CLOCK"), "BIND_VIEW");
                 break;
             case 1:
-                AppIconFactory.sendEvent(new s_2().c("BATTERY"), "BIND_VIEW");
+                AppIconFactory.sendEvent(new EventParams().forView("BATTERY"), "BIND_VIEW");
                 break;
             case 2:
-                AppIconFactory.sendEvent(new s_2().c("MEMORY"), "BIND_VIEW");
+                AppIconFactory.sendEvent(new EventParams().forView("MEMORY"), "BIND_VIEW");
                 break;
             default:
-                AppIconFactory.sendEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+                AppIconFactory.sendEvent(new EventParams().forView("CLOCK"), "BIND_VIEW");
                 break;
         }
     }

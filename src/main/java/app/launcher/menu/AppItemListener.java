@@ -2,6 +2,7 @@ package app.launcher.menu;
 
 import common.AppIconFactory;
 import common.BadgeCounts;
+import common.LaunchRequest;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.k_2;
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 
@@ -60,10 +60,10 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
             pager = Launcher.instance.pager;
             if (pager != null) pager.setVisibility(View.VISIBLE);
         }
-        k_2 req = new k_2();
-        req.j = appName;
-        req.k = packageName;
-        req.l = activityName;
+        LaunchRequest req = new LaunchRequest();
+        req.appName = appName;
+        req.packageName = packageName;
+        req.activityName = activityName;
         req.i = false;
         AppIconFactory.launchApp(req, null);
     }

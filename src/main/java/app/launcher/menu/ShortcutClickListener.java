@@ -2,15 +2,13 @@ package app.launcher.menu;
 
 import common.AppIconFactory;
 import common.AppState;
+import common.LaunchRequest;
 
 import android.view.View;
 
-import com.bumptech.glide.k_2;
 import com.lwsipl.innovational.launcher.Launcher;
 
 import weather.WeatherRequestBuilder;
-
-import pager.PagerView;
 
 /**
  * Maps a fixed action id to a launcher shortcut. Ids 0, 2 and 4 do nothing; 1, 3 and 5 refresh the
@@ -47,8 +45,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 return;
             case 6:
                 // Only a package name string is supplied here; no app name or activity is set.
-                k_2 req = new k_2();
-                req.k = "com.google.android.googlequicksearchbox";
+                LaunchRequest req = new LaunchRequest();
+                req.packageName = "com.google.android.googlequicksearchbox";
                 req.i = false;
                 AppIconFactory.launchApp(req, null);
                 return;
@@ -62,26 +60,23 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 return;
             case 9:
                 // Ids 9 and 10 jump to pages 0 and 3. With no pager the tap is ignored.
-                PagerView pagerView = Launcher.instance.pager;
-                if (pagerView != null) {
-                    pagerView.setCurrentItem(0);
+                if (Launcher.instance.pager != null) {
+                    Launcher.instance.pager.setCurrentItem(0);
                     return;
                 } else {
                     return;
                 }
             case 10:
-                PagerView pagerView2 = Launcher.instance.pager;
-                if (pagerView2 != null) {
-                    pagerView2.setCurrentItem(3);
+                if (Launcher.instance.pager != null) {
+                    Launcher.instance.pager.setCurrentItem(3);
                     return;
                 } else {
                     return;
                 }
             // Any unlisted id, including negatives or values above 10, opens page 2.
             default:
-                PagerView pagerView3 = Launcher.instance.pager;
-                if (pagerView3 != null) {
-                    pagerView3.setCurrentItem(2);
+                if (Launcher.instance.pager != null) {
+                    Launcher.instance.pager.setCurrentItem(2);
                     return;
                 } else {
                     return;

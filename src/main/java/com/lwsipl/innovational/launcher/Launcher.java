@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -36,10 +36,10 @@ import clock.Ticking;
 import common.AppIconFactory;
 import common.BadgeCounts;
 import common.IconRepository;
+import common.PageState;
 import common.Preferences;
 import model.AppEntry;
 import music.MusicPlayerView;
-import pager.PagerView;
 import style.StyleListener;
 import weather.ForecastClient;
 
@@ -116,7 +116,7 @@ public class Launcher extends Activity {
     public final List<AppEntry> recentApps = new ArrayList<>();
     /** 0 square icons, 1 arc icons. */
     public int iconTheme;
-    public PagerView pager;
+    public ViewPager pager;
     public final ArrayList<RelativeLayout> pages = new ArrayList<>();
     public int lastPageIndex;
     public HomeScreenBuilder homeScreenBuilder;
@@ -174,7 +174,7 @@ public class Launcher extends Activity {
         homeScreenBuilder.musicViewHolder = newHolders();
 
         rootLayout = new RelativeLayout(this);
-        pager = new PagerView(this);
+        pager = new ViewPager(this);
         pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         rootLayout.addView(pager);
         setContentView(rootLayout);
@@ -187,9 +187,9 @@ public class Launcher extends Activity {
     }
 
     /** The holders of the music panel and the notes and quotes pages, new for each build of the pages. */
-    private b_2 newHolders() {
-        b_2 holders = new b_2();
-        holders.j = new MusicPlayerView(this);
+    private PageState newHolders() {
+        PageState holders = new PageState();
+        holders.player = new MusicPlayerView(this);
         holders.notesHolder = new NotesViewHolder(this);
         holders.quotesHolder = new QuoteViewHolder(this);
         return holders;

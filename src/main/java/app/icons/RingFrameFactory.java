@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.icons;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,13 +7,11 @@ import android.widget.RelativeLayout;
 
 import com.lwsipl.innovational.launcher.Launcher;
 
-import app.icons.ArcRingsView;
-
 /** Builds the ringed frame that the music and quote buttons put their icons in. */
-public final class d_2 {
+public final class RingFrameFactory {
 
     /** A themed ArcRingsView of the given shape, w x h, that follows the theme colour. */
-    public static ViewGroup D(Context context, int shape, int width, int height, String color) {
+    public static ViewGroup create(Context context, int shape, int width, int height, String color) {
         ArcRingsView frame = new ArcRingsView(shape, width, height, context, color);
         frame.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         frame.setBackgroundColor(Color.TRANSPARENT);

@@ -1,15 +1,13 @@
-package androidx.activity;
+package app.widget;
 
 import android.os.Handler;
 
-import app.widget.BatteryView;
-
 /** Mode 14: reads the battery into the view and redraws it, again every 350 ms while attached. */
-public final class d_2 implements Runnable {
+public final class BatteryRefreshTask implements Runnable {
     public final BatteryView view;
     public final int mode;
 
-    public d_2(BatteryView view, int mode) {
+    public BatteryRefreshTask(BatteryView view, int mode) {
         this.view = view;
         this.mode = mode;
     }

@@ -1,15 +1,13 @@
-package androidx.activity;
+package app.widget;
 
 import android.os.Handler;
 
-import app.widget.StorageView;
-
 /** Mode 17: reads the storage sizes into the view and redraws it, again every 350 ms while attached. */
-public final class i_2 implements Runnable {
+public final class StorageRefreshTask implements Runnable {
     public final StorageView view;
     public final int mode;
 
-    public i_2(StorageView view, int mode) {
+    public StorageRefreshTask(StorageView view, int mode) {
         this.view = view;
         this.mode = mode;
     }

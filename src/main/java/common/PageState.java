@@ -1,18 +1,22 @@
-package androidx.activity.result;
+package common;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import com.lwsipl.innovational.launcher.R;
 
-/** Holds the page holders: j and k as their users set them, the notes and the quotes holders. */
-public final class b_2 {
-    public Object j;
-    public Object k;
+import music.MusicPlayerView;
+
+/** Holds the music player and the notes and quotes holders; for the quote buttons, the preferences and the context. */
+public final class PageState {
+    public MusicPlayerView player;
+    public Preferences prefs;
+    public Context context;
     public Object notesHolder;
     public Object quotesHolder;
 
     /** Shows the portrait of the quote's author (names as the quotes page matches them); others get the contacts picture. */
-    public static void l(b_2 state, ImageView view, String author) {
+    public static void showAuthorImage(PageState state, ImageView view, String author) {
         String[] names = {"A. P. J. Abdul Kalam", "William Shakespeare", "Swami Vivekananda", "Abraham Lincoln", "Buddha",
                 "Nelson Mandela", "Albert Einstein", "Aristotle", "Henry Ford", "Plato", "Thomas Edison", "Oscar Wilde",
                 "Martin Luther King Jr", "Mahatma Gandhi", "Mother Teresa", "Walt Whitman", "Stephen King", "Napoleon Hill",

@@ -1,17 +1,15 @@
-package com.google.android.gms.common.internal;
+package app.tiles;
 
 import com.lwsipl.innovational.launcher.Launcher;
 
-import app.tiles.PaddingSlider;
-import app.tiles.SettingsPanel;
 import common.Preferences;
 
 /** Change of a settings value; mode 7: the icon padding is stored and the home icons are rebuilt with it. */
-public final class t_2 implements PaddingSlider.OnIconPaddingChange {
+public final class IconPaddingChangeListener implements PaddingSlider.OnIconPaddingChange {
     public final Object owner;
     public final int mode;
 
-    public t_2(Object owner, int mode) {
+    public IconPaddingChangeListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

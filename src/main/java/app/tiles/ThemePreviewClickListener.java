@@ -1,19 +1,18 @@
-package com.google.android.material.datepicker;
+package app.tiles;
 
 import android.view.View;
 
 import com.lwsipl.innovational.launcher.Launcher;
 
 import app.data.SlotData;
-import app.tiles.PagePanel;
 import common.Preferences;
 
 /** Click of the options page; mode 6: a tapped theme preview selects its slot, and home takes its look. */
-public final class m_2 implements View.OnClickListener {
+public final class ThemePreviewClickListener implements View.OnClickListener {
     public final Object owner;
     public final int mode;
 
-    public m_2(Object owner, int mode) {
+    public ThemePreviewClickListener(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
