@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import com.lwsipl.innovational.launcher.Launcher;
 
-/** One option row of the popup, outlined in the colour given as action (hex without '#'). */
+/** One option row of the popup, outlined in the given colour (hex without '#'). */
 public final class ActionRowView extends LinearLayout {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final String action;
+    public final String outlineColor;
 
-    public ActionRowView(Launcher launcher, String action) {
+    public ActionRowView(Launcher launcher, String outlineColor) {
         super(launcher);
-        this.action = action;
+        this.outlineColor = outlineColor;
         paint.setStyle(Paint.Style.STROKE);
         setWillNotDraw(false);
     }
@@ -25,7 +25,7 @@ public final class ActionRowView extends LinearLayout {
         float stroke = getHeight() / 40f + 1;
         float radius = getHeight() / 2f;
         paint.setStrokeWidth(stroke);
-        paint.setColor(Color.parseColor("#" + action));
+        paint.setColor(Color.parseColor("#" + outlineColor));
         canvas.drawRoundRect(stroke, stroke, getWidth() - stroke, getHeight() - stroke, radius, radius, paint);
     }
 }

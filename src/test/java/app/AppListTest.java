@@ -84,7 +84,7 @@ public class AppListTest {
         ViewGroup sections = (ViewGroup) ((ScrollView) panel().textWatcher.sections).getChildAt(0);
         for (int i = 0; i < sections.getChildCount(); i++) {
             AlphabetIndexView view = (AlphabetIndexView) sections.getChildAt(i);
-            if (view.alphabet.equals(letter)) return view;
+            if (view.letter.equals(letter)) return view;
         }
         return null;
     }
@@ -117,9 +117,9 @@ public class AppListTest {
     @Test
     public void sectionsByLetterInLabelOrderAndACellTapLaunches() {
         AlphabetIndexView a = section("A");
-        assertEquals("alpha", a.sections.get(0).label);
-        assertEquals("Avocado", a.sections.get(1).label);
-        assertEquals("Beta", section("B").sections.get(0).label);
+        assertEquals("alpha", a.apps.get(0).label);
+        assertEquals("Avocado", a.apps.get(1).label);
+        assertEquals("Beta", section("B").apps.get(0).label);
         assertEquals(1, a.rows);
         tap(a, a.gridLeft + a.cellSize * 1.5f, a.rowHeight / 2f);
         assertEquals("com.example.avocado", started());
@@ -193,7 +193,7 @@ public class AppListTest {
         listener.onListenerConnected();
         assertEquals(2, (int) BadgeCounts.counts.get("com.example.beta"));
         layout();
-        AppEntry beta = section("B").sections.get(0);
+        AppEntry beta = section("B").apps.get(0);
         assertEquals(2, beta.badgeCount);
     }
 

@@ -234,7 +234,7 @@ public class HomePageTest {
         View[] views = {one(AnalogClockView.class), viewRegistry.clockView, viewRegistry.batteryView, viewRegistry.storageView,
                 viewRegistry.calendarView, toggles, toggles, toggles};
         for (int i = 0; i < views.length; i++) {
-            tap(views[i], 20, i < 5 ? 20 : toggles.strokeUnit + (i - 5) * toggles.spacingSmall);
+            tap(views[i], 20, i < 5 ? 20 : toggles.quarterHeight + (i - 5) * toggles.spacingSmall);
             assertTrue(actions[i], started().startsWith(actions[i]));
         }
     }
@@ -297,7 +297,7 @@ public class HomePageTest {
         assertEquals(R.drawable.home, shadowOf(home.musicTabIcon.getDrawable()).getCreatedFromResId());
         musicTab.performClick();
         weatherTab.performClick();
-        assertEquals(View.VISIBLE, home.appListView.getVisibility());
+        assertEquals(View.VISIBLE, home.weatherView.getVisibility());
         assertEquals(R.drawable.home, shadowOf(home.weatherTabIcon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.music_node, shadowOf(home.musicTabIcon.getDrawable()).getCreatedFromResId());
         weatherTab.performClick();

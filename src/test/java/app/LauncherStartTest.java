@@ -25,9 +25,9 @@ public class LauncherStartTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertSame(launcher, Launcher.instance);
         assertEquals(4, launcher.pager.getAdapter().getCount());
-        assertEquals(launcher.homeScreenBuilder.rowCount, launcher.pager.getCurrentItem());
+        assertEquals(launcher.homeScreenBuilder.homePageIndex, launcher.pager.getCurrentItem());
         assertSame(launcher.homeScreenBuilder.homePanel.getRootView(), launcher.getWindow().getDecorView());
-        assertNotNull(launcher.pages.get(launcher.homeScreenBuilder.rowCount).getParent());
+        assertNotNull(launcher.pages.get(launcher.homeScreenBuilder.homePageIndex).getParent());
     }
 
     /** Another app's data: one row for each selection argument. */

@@ -57,8 +57,8 @@ public class QuotesNotesTest {
     void start(Launcher launcher, int page) {
         this.launcher = launcher;
         launcher.pager.setCurrentItem(page, false);
-        q = (QuoteViewHolder) launcher.homeScreenBuilder.musicViewHolder.quotesHolder;
-        n = (NotesViewHolder) launcher.homeScreenBuilder.musicViewHolder.notesHolder;
+        q = (QuoteViewHolder) launcher.homeScreenBuilder.pageState.quotesHolder;
+        n = (NotesViewHolder) launcher.homeScreenBuilder.pageState.notesHolder;
     }
 
     static View inner(ViewGroup container) {

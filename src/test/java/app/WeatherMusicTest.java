@@ -88,10 +88,10 @@ public class WeatherMusicTest {
     private static WeatherGaugeView showGauge(Launcher launcher) {
         HomeScreenBuilder home = launcher.homeScreenBuilder;
         ((View) home.weatherTabIcon.getParent()).performClick();
-        assertEquals(View.VISIBLE, home.appListView.getVisibility());
-        home.appListView.draw(new Canvas(Bitmap.createBitmap(launcher.screenWidth, launcher.screenHeight / 2, Bitmap.Config.ARGB_8888)));
-        home.appListView.refresh();
-        return home.appListView;
+        assertEquals(View.VISIBLE, home.weatherView.getVisibility());
+        home.weatherView.draw(new Canvas(Bitmap.createBitmap(launcher.screenWidth, launcher.screenHeight / 2, Bitmap.Config.ARGB_8888)));
+        home.weatherView.refresh();
+        return home.weatherView;
     }
 
     @Test
@@ -199,7 +199,7 @@ public class WeatherMusicTest {
         musicTab.performClick();
         assertEquals(View.VISIBLE, home.musicPanel.getVisibility());
         assertEquals(View.GONE, home.homePanel.getVisibility());
-        MusicPlayerView player = home.musicViewHolder.player;
+        MusicPlayerView player = home.pageState.player;
         assertSame(home.musicPanel, player.getParent());
         int theme = Color.parseColor("#" + launcher.getThemeColor());
         assertEquals(new PorterDuffColorFilter(theme, PorterDuff.Mode.SRC_ATOP), ((ImageView) player.getShuffleButtonView().getChildAt(1)).getColorFilter());

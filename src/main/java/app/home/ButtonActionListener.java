@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Home screen button handler: action 0 shows options, 1 the music page, and any other value the
- * app list page.
+ * weather page.
  */
 public final class ButtonActionListener implements View.OnClickListener {
 
@@ -22,8 +22,6 @@ public final class ButtonActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        HomeScreenBuilder builder = this.builder;
         switch (action) {
             case 0:
                 AppIconFactory.showOptions(builder.context);
@@ -32,7 +30,7 @@ public final class ButtonActionListener implements View.OnClickListener {
                 builder.showMusicPage();
                 return;
             default:
-                builder.showAppListPage();
+                builder.showWeatherPage();
                 return;
         }
     }

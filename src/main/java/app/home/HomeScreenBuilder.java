@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
 import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboard;
-import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardView1;
-import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardView2;
+import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardPanel;
+import com.lwsipl.innovational.launcher.customkeyboard.CustomKeyboardView;
 
 import common.AppIconFactory;
 import common.IconConfig;
@@ -43,7 +43,7 @@ import app.launcher.menu.ShortcutClickListener;
 
 import colors.ColorUtils;
 
-import views.ClockTouchListener;
+import views.CalendarTouchListener;
 import views.MusicPanelView;
 
 import app.widget.AppsLabelView;
@@ -71,7 +71,7 @@ public final class HomeScreenBuilder {
     public final String appListType = "THEME_APP_LIST_TYPE_SIDE";
 
     public final int pageCount = 4;
-    public final int rowCount = 2;
+    public final int homePageIndex = 2;
     public final int appListPageIndex = 3;
     public final int quotesPage = 1;
     public final int noIndex = -1;
@@ -105,7 +105,7 @@ public final class HomeScreenBuilder {
     public final String highlightColor = "00ff00";
 
     // UI components
-    public PageState musicViewHolder;
+    public PageState pageState;
     public RelativeLayout rootLayout;
     public RelativeLayout homePanel;
     public RelativeLayout musicPanel;
@@ -114,7 +114,7 @@ public final class HomeScreenBuilder {
     public ImageView musicTabIcon;
     public ImageView weatherTabIcon;
     public ArcIndicatorView2  ringView;
-    public WeatherGaugeView  appListView;
+    public WeatherGaugeView  weatherView;
     public CustomKeyboard keyboard;
 
     // ------------------- Constructor -------------------
@@ -181,8 +181,8 @@ public final class HomeScreenBuilder {
         int w = Launcher.instance.screenWidth;
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        CustomKeyboardView1.setColor(Launcher.instance.getThemeColor());
-        CustomKeyboardView2.setColor(Launcher.instance.getThemeColor());
+        CustomKeyboardView.setColor(Launcher.instance.getThemeColor());
+        CustomKeyboardPanel.setColor(Launcher.instance.getThemeColor());
 
         RelativeLayout uiContainer = new RelativeLayout(context);
         uiContainer.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -405,7 +405,7 @@ public final class HomeScreenBuilder {
             calendarView.textPaint.setTextAlign(Paint.Align.CENTER);
             calendarView.textPaint.setTextSize(calendarView.strokeUnit * 2);
         }
-        calendarView.setOnTouchListener(new ClockTouchListener(calendarView, context, calendarWidth, calendarDrawHeight, 1));
+        calendarView.setOnTouchListener(new CalendarTouchListener(calendarView, context, calendarWidth, calendarDrawHeight, 1));
         int calendarHeight = calendarScreenHeight / 5;
         calendarView.setLayoutParams(new RelativeLayout.LayoutParams(calendarWidth, calendarHeight));
         calendarView.setBackgroundColor(Color.TRANSPARENT);
@@ -416,7 +416,7 @@ public final class HomeScreenBuilder {
         Launcher.viewRegistry.calendarView = calendarView;
         homePanel.addView(calendarView);
 
-        homePanel.addView(createShapeBarFor(context, Launcher.instance.screenWidth, Launcher.instance.screenHeight));
+        homePanel.addView(createSearchBar(context, Launcher.instance.screenWidth, Launcher.instance.screenHeight));
 
         // Ring button at the bottom of the home panel
         int ringScreenHeight = Launcher.instance.screenHeight;
@@ -510,23 +510,23 @@ public final class HomeScreenBuilder {
         String appListIconColor = Launcher.instance.getThemeColor();
         Typeface monoTypeface = Launcher.instance.getTypeface();
 
-        // appListView covers the same half-screen area as homePanel and starts GONE;
-        // showAppListPage swaps them.
-        appListView = new WeatherGaugeView(context, appListIconColor, monoTypeface, Launcher.instance.screenWidth, Launcher.instance.screenHeight / 2, preferences);
+        // weatherView covers the same half-screen area as homePanel and starts GONE;
+        // showWeatherPage swaps them.
+        weatherView = new WeatherGaugeView(context, appListIconColor, monoTypeface, Launcher.instance.screenWidth, Launcher.instance.screenHeight / 2, preferences);
         RelativeLayout.LayoutParams appListParams = new RelativeLayout.LayoutParams(
                 Launcher.instance.screenWidth,
                 Launcher.instance.screenHeight / 2
         );
-        appListView.setLayoutParams(appListParams);
-        appListView.setBackgroundColor(Color.TRANSPARENT);
-        appListView.setVisibility(View.GONE);
+        weatherView.setLayoutParams(appListParams);
+        weatherView.setBackgroundColor(Color.TRANSPARENT);
+        weatherView.setVisibility(View.GONE);
 
         // The list is created on first use and is never cleared here, so every build adds another
         // entry.
         if (Launcher.viewRegistry.weatherViews == null) {
             Launcher.viewRegistry.weatherViews = new ArrayList<>();
         }
-        Launcher.viewRegistry.weatherViews.add(appListView);
+        Launcher.viewRegistry.weatherViews.add(weatherView);
 
         RelativeLayout appListScrollableLayout = new RelativeLayout(context);
         appListScrollableLayout.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -539,15 +539,15 @@ public final class HomeScreenBuilder {
         scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         appListScrollableLayout.setBackgroundColor(Color.TRANSPARENT);
-        appListView.addView(appListScrollableLayout);
+        weatherView.addView(appListScrollableLayout);
         // ShortcutClickListener codes in this class are 6 for the search bar, 7 here, 8 for the
         // settings spinner and 10 for the apps label.
         appListScrollableLayout.setOnClickListener(new ShortcutClickListener(7));
 
-        appListView.addView(
-                createShapeBarFor(context, Launcher.instance.screenWidth, Launcher.instance.screenHeight)
+        weatherView.addView(
+                createSearchBar(context, Launcher.instance.screenWidth, Launcher.instance.screenHeight)
         );
-        uiContainer.addView(appListView);
+        uiContainer.addView(weatherView);
 
 
         // -------------------- Battery on center ----------------------
@@ -575,7 +575,7 @@ public final class HomeScreenBuilder {
             batteryView.textPaint.setTextAlign(Paint.Align.CENTER);
             batteryView.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             batteryView.textPaint.setColor(-1);
-            batteryView.arcPath = new Path();
+            batteryView.labelPath = new Path();
             int batteryCenterX = batteryView.centerX = batteryWidth / 2;
             batteryView.centerY = batteryMargin * 4 + batteryHeight * 5 / 2;
             batteryView.radius = batteryCenterX - batteryView.stroke / 2;
@@ -693,7 +693,7 @@ public final class HomeScreenBuilder {
         spinnerView.setBackgroundColor(Color.TRANSPARENT);
 
         Launcher.viewRegistry.register(spinnerView);
-        // The list is created by whichever of this method and createShapeBarFor runs first; both
+        // The list is created by whichever of this method and createSearchBar runs first; both
         // only add to it.
         if (Launcher.viewRegistry.animatedViews == null) {
             Launcher.viewRegistry.animatedViews = new ArrayList<>();
@@ -966,7 +966,7 @@ public final class HomeScreenBuilder {
     }
     // ------------------- Music Panel -------------------
     public final RelativeLayout buildMusicPanel(int width, int height, Context context, String backColor) {
-        // musicViewHolder must be set before this runs, and buildMainLayout calls this at its end,
+        // pageState must be set before this runs, and buildMainLayout calls this at its end,
         // so it needs the holder too. The width and height parameters only place the shuffle and
         // repeat buttons, and the context parameter is only used for the album ring. Every other
         // size and view uses Launcher.instance and this.context directly.
@@ -975,7 +975,7 @@ public final class HomeScreenBuilder {
         musicPanel.setLayoutParams(musicPanelParams);
         musicPanel.setVisibility(View.GONE);
         musicPanel.setBackgroundColor(Color.TRANSPARENT);
-        View songPrimary = musicViewHolder.player;
+        View songPrimary = pageState.player;
         RelativeLayout.LayoutParams songPrimaryParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         songPrimaryParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         songPrimary.setLayoutParams(songPrimaryParams);
@@ -989,27 +989,27 @@ public final class HomeScreenBuilder {
         }
         musicPanel.addView(songPrimary);
 
-        View songSecondary = musicViewHolder.player.getMusicBaseView();
+        View songSecondary = pageState.player.getMusicBaseView();
         RelativeLayout.LayoutParams songSecondaryParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         songSecondaryParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         songSecondary.setLayoutParams(songSecondaryParams);
         songSecondary.setBackgroundColor(Color.TRANSPARENT);
 
-        View songHidden = musicViewHolder.player.getMusicSongListBackView();
+        View songHidden = pageState.player.getMusicSongListBackView();
         RelativeLayout.LayoutParams songHiddenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         songHiddenParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         songHidden.setLayoutParams(songHiddenParams);
 
         int albumSize = Launcher.instance.screenWidth / 4;
-        musicViewHolder.player.getAlbumButtonView().removeAllViews();
-        RelativeLayout albumContainer = musicViewHolder.player.getAlbumButtonView();
+        pageState.player.getAlbumButtonView().removeAllViews();
+        RelativeLayout albumContainer = pageState.player.getAlbumButtonView();
         AngleMath.setSize(albumSize, albumSize, albumContainer);
         albumContainer.setX(Launcher.instance.screenWidth / 20f);
         albumContainer.setY(Launcher.instance.screenHeight / 6f);
         ArcIndicatorView circle = new ArcIndicatorView(context);
         // Numbers: strokeWidth 270 / 60 = 4, radius 135 - 4 = 131, centre (135, 135).
         if (albumSize != 0 || albumSize != 0) {
-            circle.text = backColor;
+            circle.colorHex = backColor;
             circle.bounds = new RectF();
             int strokeWidth = circle.strokeWidth = albumSize / 60;
             int halfSize = albumSize / 2;
@@ -1044,7 +1044,7 @@ public final class HomeScreenBuilder {
         int controlButtonSize = Launcher.instance.screenWidth / 9;
         int textViewHeight = textViewWidth / 10;
         int marginHorizontal = (textViewWidth * 90) / 100;
-        TextView singleLineTextView = musicViewHolder.player.getSongNameView();
+        TextView singleLineTextView = pageState.player.getSongNameView();
         RelativeLayout.LayoutParams singleLineTextViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
         singleLineTextView.setLayoutParams(singleLineTextViewParams);
         singleLineTextViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
@@ -1054,7 +1054,7 @@ public final class HomeScreenBuilder {
         singleLineTextView.setX(Launcher.instance.screenWidth / 3f);
         singleLineTextView.setY(Launcher.instance.screenHeight / 5f);
 
-        TextView singleLineText2View = musicViewHolder.player.getSingerNameView();
+        TextView singleLineText2View = pageState.player.getSingerNameView();
         RelativeLayout.LayoutParams singleLineText2ViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
         singleLineText2View.setLayoutParams(singleLineText2ViewParams);
         singleLineText2ViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
@@ -1066,8 +1066,8 @@ public final class HomeScreenBuilder {
 
         // The list button is 135 px, moved 54 px in from the right edge and placed at Y 320.
         int listButtonSize = Launcher.instance.screenWidth / 8;
-        musicViewHolder.player.getSongsListButtonView().removeAllViews();
-        RelativeLayout listButtonContainer = musicViewHolder.player.getSongsListButtonView();
+        pageState.player.getSongsListButtonView().removeAllViews();
+        RelativeLayout listButtonContainer = pageState.player.getSongsListButtonView();
         RelativeLayout.LayoutParams lbParams = new RelativeLayout.LayoutParams(listButtonSize, listButtonSize);
         listButtonContainer.setLayoutParams(lbParams);
         lbParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1092,8 +1092,8 @@ public final class HomeScreenBuilder {
         shape = 2;
         // The padding is (margin x 3) / 2, so margin 20 gives 30. Control buttons are 120 px.
         int controlPadding2 = (Launcher.instance.margin * 3) / 2;
-        musicViewHolder.player.getPreviousButtonView().removeAllViews();
-        RelativeLayout prevContainer = musicViewHolder.player.getPreviousButtonView();
+        pageState.player.getPreviousButtonView().removeAllViews();
+        RelativeLayout prevContainer = pageState.player.getPreviousButtonView();
         // Create the layout parameters for previousContainer
         RelativeLayout.LayoutParams prevParams = new RelativeLayout.LayoutParams(controlButtonSize, controlButtonSize);
         prevContainer.setLayoutParams(prevParams);
@@ -1122,8 +1122,8 @@ public final class HomeScreenBuilder {
         // draws over it. The play and next icons are inserted the same way.
         listFrame2.addView(prevIcon, 0);
 
-        musicViewHolder.player.getPlayButtonView().removeAllViews();
-        RelativeLayout playContainer = musicViewHolder.player.getPlayButtonView();
+        pageState.player.getPlayButtonView().removeAllViews();
+        RelativeLayout playContainer = pageState.player.getPlayButtonView();
 
         // Create the layout parameters
         RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(controlButtonSize, controlButtonSize);
@@ -1149,8 +1149,8 @@ public final class HomeScreenBuilder {
         playIcon.setPadding(controlPadding2, controlPadding2, controlPadding2, controlPadding2);
         listFrame3.addView(playIcon, 0);
 
-        musicViewHolder.player.getNextButtonView().removeAllViews();
-        RelativeLayout nextContainer = musicViewHolder.player.getNextButtonView();
+        pageState.player.getNextButtonView().removeAllViews();
+        RelativeLayout nextContainer = pageState.player.getNextButtonView();
         // Create the layout parameters
         RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(controlButtonSize, controlButtonSize);
         nextContainer.setLayoutParams(nextParams);
@@ -1178,8 +1178,8 @@ public final class HomeScreenBuilder {
         // side and height / 20 = 96 px down.
         int buttonSize = Launcher.instance.screenWidth / 11;
         int padding2 = Launcher.instance.margin;
-        musicViewHolder.player.getShuffleButtonView().removeAllViews();
-        RelativeLayout buttonContainer = musicViewHolder.player.getShuffleButtonView();
+        pageState.player.getShuffleButtonView().removeAllViews();
+        RelativeLayout buttonContainer = pageState.player.getShuffleButtonView();
 
         // Create the layout parameters
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
@@ -1220,8 +1220,8 @@ public final class HomeScreenBuilder {
         }
 
         shape = 3;
-        musicViewHolder.player.getRepeatButtonView().removeAllViews();
-        RelativeLayout buttonContainer1 = musicViewHolder.player.getRepeatButtonView();
+        pageState.player.getRepeatButtonView().removeAllViews();
+        RelativeLayout buttonContainer1 = pageState.player.getRepeatButtonView();
         AngleMath.setSize(buttonSize, buttonSize, buttonContainer1);
         buttonContainer1.setX(width / 8f);
         buttonContainer1.setY(height / 20f);
@@ -1254,32 +1254,32 @@ public final class HomeScreenBuilder {
         int seekBarWrapWidth = (seekBarWidth * 65) / 100;
 
         RelativeLayout.LayoutParams seekView = new RelativeLayout.LayoutParams(seekBarWrapWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        musicViewHolder.player.getSeekBarView().setLayoutParams(seekView);
+        pageState.player.getSeekBarView().setLayoutParams(seekView);
         seekView.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        musicViewHolder.player.getSeekBarView().setY((float) seekBarHeight);
+        pageState.player.getSeekBarView().setY((float) seekBarHeight);
         int textWidth = seekBarWidth / 5;
         int textHeight = 100;
 
         RelativeLayout.LayoutParams songStartRelativeLayoutParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
-        musicViewHolder.player.getSongStartTimeView().setLayoutParams(songStartRelativeLayoutParams);
-        musicViewHolder.player.getSongStartTimeView().setText("00:00");
-        musicViewHolder.player.getSongStartTimeView().setTextColor(defaultColor);
-        musicViewHolder.player.getSongStartTimeView().setMaxLines(1);
-        musicViewHolder.player.getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
-        musicViewHolder.player.getSongStartTimeView().setX(Launcher.instance.margin * 5);
-        musicViewHolder.player.getSongStartTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
-        musicViewHolder.player.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
+        pageState.player.getSongStartTimeView().setLayoutParams(songStartRelativeLayoutParams);
+        pageState.player.getSongStartTimeView().setText("00:00");
+        pageState.player.getSongStartTimeView().setTextColor(defaultColor);
+        pageState.player.getSongStartTimeView().setMaxLines(1);
+        pageState.player.getSongStartTimeView().setEllipsize(TextUtils.TruncateAt.END);
+        pageState.player.getSongStartTimeView().setX(Launcher.instance.margin * 5);
+        pageState.player.getSongStartTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
+        pageState.player.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
 
         RelativeLayout.LayoutParams songEndRelativeLayoutParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
-        musicViewHolder.player.getSongEndTimeView().setLayoutParams(songEndRelativeLayoutParams);
-        musicViewHolder.player.getSongEndTimeView().setText("00:00");
-        musicViewHolder.player.getSongEndTimeView().setTextColor(defaultColor);
-        musicViewHolder.player.getSongEndTimeView().setMaxLines(1);
-        musicViewHolder.player.getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
-        musicViewHolder.player.getSongEndTimeView().setX((Launcher.instance.screenWidth * 81) / 100F);
-        musicViewHolder.player.getSongEndTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
-        musicViewHolder.player.getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
+        pageState.player.getSongEndTimeView().setLayoutParams(songEndRelativeLayoutParams);
+        pageState.player.getSongEndTimeView().setText("00:00");
+        pageState.player.getSongEndTimeView().setTextColor(defaultColor);
+        pageState.player.getSongEndTimeView().setMaxLines(1);
+        pageState.player.getSongEndTimeView().setEllipsize(TextUtils.TruncateAt.END);
+        pageState.player.getSongEndTimeView().setX((Launcher.instance.screenWidth * 81) / 100F);
+        pageState.player.getSongEndTimeView().setY(Launcher.instance.margin / 2f + (float) seekBarHeight);
+        pageState.player.getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
 
         return musicPanel;
     }
@@ -1287,9 +1287,9 @@ public final class HomeScreenBuilder {
     /**
      * Numbers: reducedWidth 960, barHeight 128, inner margin 24, cornerRadius 19, stroke 19 / 4 =
      * 4. Each call creates and registers a new bar and search view and adds the search view to
-     * animatedViews, so homePanel and appListView each get their own.
+     * animatedViews, so homePanel and weatherView each get their own.
      */
-    public final OutlinedTextLayout createShapeBarFor(Context context, int screenWidth, int screenHeight) {
+    public final OutlinedTextLayout createSearchBar(Context context, int screenWidth, int screenHeight) {
         int originalWidth = screenWidth;
         int reducedWidth = originalWidth - (originalWidth / 9);
 
@@ -1301,7 +1301,7 @@ public final class HomeScreenBuilder {
         // The paint and path are set only when a dimension is non-zero.
         if (reducedWidth != 0 || barHeight != 0) {
             barView.size = reducedWidth / 50;
-            barView.text = barColor;
+            barView.colorHex = barColor;
             (barView.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStrokeWidth(barView.size / 4);
             float cornerEffectRadius = barView.size;
             // CornerPathEffect rounds every join of the outline with this radius.
@@ -1374,7 +1374,7 @@ public final class HomeScreenBuilder {
         // have run first, or these fields are null.
         if (musicPanel.getVisibility() != View.VISIBLE) {
             homePanel.setVisibility(View.GONE);
-            appListView.setVisibility(View.GONE);
+            weatherView.setVisibility(View.GONE);
 
             musicPanel.setVisibility(View.VISIBLE);
 
@@ -1383,7 +1383,7 @@ public final class HomeScreenBuilder {
 
         } else if (homePanel.getVisibility() != View.VISIBLE) {
             musicPanel.setVisibility(View.GONE);
-            appListView.setVisibility(View.GONE);
+            weatherView.setVisibility(View.GONE);
 
             homePanel.setVisibility(View.VISIBLE);
 
@@ -1393,21 +1393,21 @@ public final class HomeScreenBuilder {
     }
 
     /**
-     * This mirrors showMusicPage for appListView: the weather tab shows the home image while the
+     * This mirrors showMusicPage for weatherView: the weather tab shows the home image while the
      * list is up, and a second call returns to homePanel.
      */
-    public final void showAppListPage() {
-        if (appListView.getVisibility() != View.VISIBLE) {
+    public final void showWeatherPage() {
+        if (weatherView.getVisibility() != View.VISIBLE) {
             homePanel.setVisibility(View.GONE);
             musicPanel.setVisibility(View.GONE);
 
-            appListView.setVisibility(View.VISIBLE);
+            weatherView.setVisibility(View.VISIBLE);
 
             weatherTabIcon.setImageResource(R.drawable.home);
             musicTabIcon.setImageResource(R.drawable.music_node);
         } else if (homePanel.getVisibility() != RelativeLayout.VISIBLE) {
             musicPanel.setVisibility(View.GONE);
-            appListView.setVisibility(View.GONE);
+            weatherView.setVisibility(View.GONE);
 
             homePanel.setVisibility(View.VISIBLE);
 

@@ -28,8 +28,8 @@ public final class AlphabetIndexView extends ArcIconView {
     public static final int padding = Dimens.dpToPx(5.0F);
     public int columns;
     public int rows;
-    public List<AppEntry> sections;
-    public String alphabet;
+    public List<AppEntry> apps;
+    public String letter;
     public Drawable icon;
 
     public int gridLeft;
@@ -68,8 +68,8 @@ public final class AlphabetIndexView extends ArcIconView {
     /**
      * @return the index of the cell under the touch point, or -1 if no cell is touched.*/
     public static int cellIndexAt(AlphabetIndexView view) {
-        // Cells are counted row by row, in the same order onDraw walks sections, so the result
-        // indexes sections directly. It is not checked against sections.size(): a touch on an
+        // Cells are counted row by row, in the same order onDraw walks apps, so the result
+        // indexes apps directly. It is not checked against apps.size(): a touch on an
         // empty cell of the last row returns an index past the end.
         int index = 0;
         for (int y = 0; y < view.rows * view.rowHeight; y += view.rowHeight) {
@@ -104,18 +104,18 @@ public final class AlphabetIndexView extends ArcIconView {
         bounds.set(0, 0, gridLeft, getHeight());
         // The baseline puts the letter's vertical middle level with the icon centre: ascent -30
         // and descent 8 give 19 - 8 = 11 px below that centre.
-        canvas.drawText(alphabet, gridLeft / 2, iconSize / 2 + badgeRadius + (letterPaint.descent() - letterPaint.ascent()) / 2 - letterPaint.descent(), letterPaint);
+        canvas.drawText(letter, gridLeft / 2, iconSize / 2 + badgeRadius + (letterPaint.descent() - letterPaint.ascent()) / 2 - letterPaint.descent(), letterPaint);
 
         int index = 0;
         outer:
         for (int y = 0; y < rows * rowHeight; y += rowHeight) {
             for (int x = gridLeft; x < columns * cellSize; x += cellSize) {
                 // The last row may be only partly filled, so drawing stops after the final entry.
-                if (index >= sections.size()) {
+                if (index >= apps.size()) {
                     break outer;
                 }
                 bounds.set(x, y, x + cellSize, y + rowHeight);
-               AppEntry entry =  sections.get(index);
+               AppEntry entry =  apps.get(index);
                 // The icon box starts badgeRadius down and iconMargin/2 in, leaving room above it
                 // for the badge circle.
                 bounds.set(x + iconMargin / 2, y + badgeRadius, x + iconMargin / 2 + iconSize, y + iconSize + badgeRadius);
@@ -165,15 +165,15 @@ public final class AlphabetIndexView extends ArcIconView {
      */
     @SuppressWarnings("unchecked")
     public void setApps(HashMap<String, Object> info) {
-        sections = (List<AppEntry>) info.get("SECTION_LIST");
-        alphabet = (String) info.get("SECTION_ALPHABET");
+        apps = (List<AppEntry>) info.get("SECTION_LIST");
+        letter = (String) info.get("SECTION_ALPHABET");
 
-        // rows is sections.size() / columns rounded up: 7 apps in 3 columns give 3 rows. columns
+        // rows is apps.size() / columns rounded up: 7 apps in 3 columns give 3 rows. columns
         // must not be 0, and an empty list gives height 0.
-        if (sections.size() % columns == 0) {
-            rows = sections.size() / columns;
+        if (apps.size() % columns == 0) {
+            rows = apps.size() / columns;
         } else {
-            rows = sections.size() / columns + 1;
+            rows = apps.size() / columns + 1;
         }
         // Layout params must already exist, for example from adding the view to a parent.
         getLayoutParams().width = width;

@@ -29,8 +29,8 @@ public final class ClickListener implements View.OnTouchListener {
                     view.pressed = false;
                     // cellIndexAt may point past the last app of a partly filled row.
                     int index = AlphabetIndexView.cellIndexAt(view);
-                    if (index >= 0 && index < view.sections.size()) {
-                        AppEntry entry = view.sections.get(index);
+                    if (index >= 0 && index < view.apps.size()) {
+                        AppEntry entry = view.apps.get(index);
                         LaunchRequest req = new LaunchRequest();
                         req.appName = entry.label;
                         req.packageName = entry.packageName;

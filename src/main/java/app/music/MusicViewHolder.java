@@ -32,7 +32,7 @@ public final class MusicViewHolder {
     public final RelativeLayout buildPage() {
         Launcher launcher = Launcher.instance;
         RelativeLayout page = framedPage(ringStyle, R.drawable.music_node);
-        MusicPlayerView player = launcher.homeScreenBuilder.musicViewHolder.player;
+        MusicPlayerView player = launcher.homeScreenBuilder.pageState.player;
         TextView song = new TextView(launcher);
         song.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
         song.setY(contentTop());

@@ -484,7 +484,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 
 	/**
 	 * Builds the page for one index. The checks run in a fixed order: the app-list page (dock or
-	 * side) wins over everything, then the main layout at rowCount, the notes page at 0, the
+	 * side) wins over everything, then the main layout at homePageIndex, the notes page at 0, the
 	 * quotes page at quotesPage, null at noIndex, and a blank white page for any other index.
 	 */
 	public final RelativeLayout createPage(int offset)
@@ -548,8 +548,8 @@ public final class LauncherPagerAdapter extends PagerAdapter
 				return sideLayout;
 
 			} else {
-				if (((Launcher) this.source).homeScreenBuilder.rowCount == offset) {
-					// The page at rowCount is the main layout itself, not wrapped in another
+				if (((Launcher) this.source).homeScreenBuilder.homePageIndex == offset) {
+					// The page at homePageIndex is the main layout itself, not wrapped in another
 					// container.
 					return ((Launcher) this.source).homeScreenBuilder.buildMainLayout();
 
@@ -574,16 +574,16 @@ public final class LauncherPagerAdapter extends PagerAdapter
 								Launcher.instance.screenHeight, Launcher.instance.screenHeight - Launcher.instance.screenHeight / 8, homeBuilder.context,
 								Launcher.instance.getThemeColor()));
 
-						View notesFullScreen = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getNotesFullScreenBV();
+						View notesFullScreen = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getNotesFullScreenBV();
 						notesFullScreen.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));
 						// Holder views outlive a rebuild and may still sit in an earlier page. A
 						// view with a parent cannot be added again, so it is detached first.
-						if (((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getNotesFullScreenBV().getParent() != null) {
-							((ViewGroup) ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getNotesFullScreenBV().getParent()).removeView(((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getNotesFullScreenBV());
+						if (((NotesViewHolder) homeBuilder.pageState.notesHolder).getNotesFullScreenBV().getParent() != null) {
+							((ViewGroup) ((NotesViewHolder) homeBuilder.pageState.notesHolder).getNotesFullScreenBV().getParent()).removeView(((NotesViewHolder) homeBuilder.pageState.notesHolder).getNotesFullScreenBV());
 						}
 						mainPage.addView(notesFullScreen);
 
-						RelativeLayout addNoteButton = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getAddNoteStartButtonBV();
+						RelativeLayout addNoteButton = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getAddNoteStartButtonBV();
 						// The start button is a square a quarter of the screen width, centred. Its
 						// dot and icon are a tenth of the width.
 						RelativeLayout.LayoutParams addNoteParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth * 25 / 100, Launcher.instance.screenWidth * 25 / 100);
@@ -606,7 +606,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						addNoteText.setPadding(5, Launcher.instance.spacing, 5, 5);
 						addNoteText.setText(homeBuilder.context.getResources().getString(R.string.addnote));
 						AppIconFactory.styleText(addNoteText, 20, Launcher.instance.getTextColor(),
-								Launcher.instance.textStyle, Launcher.instance.getTypeface(), 1);
+								Launcher.instance.ellipsizeMode, Launcher.instance.getTypeface(), 1);
 						addNoteLayout.addView(addNoteText);
 
 						DotView addNoteDot = new DotView(Launcher.instance.screenWidth * 10 / 100,
@@ -632,7 +632,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						// the description two rows down.
 						int rowHeight = Launcher.instance.screenHeight / 10;
 
-						RelativeLayout addNotesDialog = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getAddNotesDialogBV();
+						RelativeLayout addNotesDialog = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getAddNotesDialogBV();
 						addNotesDialog.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));
 						// This is opaque black.
 						addNotesDialog.setBackgroundColor(-16777216);
@@ -650,7 +650,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						Launcher.themedViews.register(noteOverlay);
 						addNotesDialog.addView(noteOverlay);
 
-						RelativeLayout saveNoteButton = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getSaveNoteButtonBV();
+						RelativeLayout saveNoteButton = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getSaveNoteButtonBV();
 						RelativeLayout.LayoutParams saveNoteParams = new RelativeLayout.LayoutParams(rowHeight, rowHeight);
 						saveNoteButton.setLayoutParams(saveNoteParams);
 						saveNoteParams.addRule(11);
@@ -663,10 +663,10 @@ public final class LauncherPagerAdapter extends PagerAdapter
 								Launcher.instance.spacing, Launcher.instance.spacing);
 						saveNoteButton.addView(saveNoteIcon);
 
-						((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getTitleEditTextBV().removeAllViews();
+						((NotesViewHolder) homeBuilder.pageState.notesHolder).getTitleEditTextBV().removeAllViews();
 						// Children were cleared just before this, so a rebuild does not stack a
 						// second editor in the container.
-						RelativeLayout titleTextView = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getTitleEditTextBV();
+						RelativeLayout titleTextView = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getTitleEditTextBV();
 						titleTextView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, rowHeight));
 						titleTextView.setY((float) rowHeight);
 
@@ -694,10 +694,10 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							homeBuilder.keyboard.registerEditText(titleEditText);
 						}
 
-						((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getDescriptionEditTextBV().removeAllViews();
+						((NotesViewHolder) homeBuilder.pageState.notesHolder).getDescriptionEditTextBV().removeAllViews();
 						// As with the title, the container was emptied first, so only one
 						// description editor exists after a rebuild.
-						RelativeLayout descTextView = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getDescriptionEditTextBV();
+						RelativeLayout descTextView = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getDescriptionEditTextBV();
 						descTextView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1));
 						descTextView.setY((float) (rowHeight + rowHeight));
 						descTextView.setMinimumHeight(rowHeight + rowHeight);
@@ -737,13 +737,13 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						// gives 133. The notes list is pushed down 4/5 of that, about 106 px.
 						int headerButtonSize = Launcher.instance.screenHeight / 18;
 
-						View showNotesIcon = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getShowNotesBV();
+						View showNotesIcon = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getShowNotesBV();
 						RelativeLayout.LayoutParams showNotesParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight);
 						showNotesIcon.setLayoutParams(showNotesParams);
 						showNotesParams.addRule(14);
 						showNotesIcon.setY(headerButtonSize * 4 / 5.0f);
 
-						RelativeLayout addNoteHeaderButton = ((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getAddNoteHeadingButtonBV();
+						RelativeLayout addNoteHeaderButton = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getAddNoteHeadingButtonBV();
 						RelativeLayout.LayoutParams addNoteHeaderParams = new RelativeLayout.LayoutParams(headerButtonSize, headerButtonSize);
 						addNoteHeaderButton.setLayoutParams(addNoteHeaderParams);
 						addNoteHeaderParams.addRule(11);
@@ -776,9 +776,9 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						// empty list shows the start button; otherwise the notes list is shown.
 						if (BadgeCounts.notes != null) {
 							if (BadgeCounts.notes.size() == 0) {
-								((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getAddNoteStartButtonBV().setVisibility(View.VISIBLE);
+								((NotesViewHolder) homeBuilder.pageState.notesHolder).getAddNoteStartButtonBV().setVisibility(View.VISIBLE);
 							} else {
-								((NotesViewHolder) homeBuilder.musicViewHolder.notesHolder).getShowNotesBV().setVisibility(View.VISIBLE);
+								((NotesViewHolder) homeBuilder.pageState.notesHolder).getShowNotesBV().setVisibility(View.VISIBLE);
 							}
 						}
 
@@ -793,17 +793,17 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							RelativeLayout quotePage = new RelativeLayout(((Launcher) this.source).homeScreenBuilder.context);
 							quotePage.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));
 
-							View quotesFullScreen = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuotesFullScreenBV();
+							View quotesFullScreen = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuotesFullScreenBV();
 							quotesFullScreen.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth,
 									Launcher.instance.screenHeight));
 							// As for the notes view, the holder view is detached from any earlier
 							// parent before being added.
-							if (((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuotesFullScreenBV().getParent() != null) {
-								((ViewGroup) ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuotesFullScreenBV().getParent()).removeView(((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuotesFullScreenBV());
+							if (((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuotesFullScreenBV().getParent() != null) {
+								((ViewGroup) ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuotesFullScreenBV().getParent()).removeView(((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuotesFullScreenBV());
 							}
 							quotePage.addView(quotesFullScreen);
 
-							RelativeLayout quoteHeaderLayout = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuoteHeadingBV();
+							RelativeLayout quoteHeaderLayout = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuoteHeadingBV();
 							RelativeLayout.LayoutParams quoteHeaderParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight / 7);
 							quoteHeaderLayout.setLayoutParams(quoteHeaderParams);
 							quoteHeaderParams.addRule(10);
@@ -820,9 +820,9 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							quoteHeaderTextParams.addRule(13);
 							Launcher.themedViews.register(quoteHeaderText);
 							quoteHeaderLayout.addView(quoteHeaderText);
-							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getAuthorImageBV().removeAllViews();
+							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getAuthorImageBV().removeAllViews();
 
-							RelativeLayout quoteAuthorSeat = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getAuthorImageBV();
+							RelativeLayout quoteAuthorSeat = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getAuthorImageBV();
 							RelativeLayout.LayoutParams authorSeatParams = new RelativeLayout.LayoutParams(quoteTitleBarHeight * 4 / 3, quoteTitleBarHeight * 4 / 3);
 							quoteAuthorSeat.setLayoutParams(authorSeatParams);
 							authorSeatParams.addRule(13);
@@ -899,8 +899,8 @@ public final class LauncherPagerAdapter extends PagerAdapter
 								authorImage.setImageResource(R.drawable.contacts);
 							}
 
-							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuoteDataBV().removeAllViews();
-							RelativeLayout quoteViewHolder = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getQuoteDataBV();
+							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuoteDataBV().removeAllViews();
+							RelativeLayout quoteViewHolder = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuoteDataBV();
 							RelativeLayout.LayoutParams quoteViewParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -2);
 							quoteViewHolder.setLayoutParams(quoteViewParams);
 							quoteViewParams.addRule(15);
@@ -929,8 +929,8 @@ public final class LauncherPagerAdapter extends PagerAdapter
 									extraSpacing, ((Launcher) this.source).homeScreenBuilder.context.getResources().getDisplayMetrics()), multiplier);
 							quoteTextHolder.addView(quoteText);
 
-							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getAuthorNameBV().removeAllViews();
-							RelativeLayout quoteAuthorHolder = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getAuthorNameBV();
+							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getAuthorNameBV().removeAllViews();
+							RelativeLayout quoteAuthorHolder = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getAuthorNameBV();
 							authorSeatParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, quoteTitleBarHeight);
 							quoteAuthorHolder.setLayoutParams(authorSeatParams);
 							authorSeatParams.addRule(15);
@@ -947,14 +947,14 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							quoteAuth.setLayoutParams(quoteAuthorParams);
 							quoteAuth.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).author);
 							AppIconFactory.styleText(quoteAuth, 16, Launcher.instance.getTextColor(),
-									Launcher.instance.textStyle, Launcher.instance.getTypeface(), 0);
+									Launcher.instance.ellipsizeMode, Launcher.instance.getTypeface(), 0);
 							quoteAuthorView.addView(quoteAuth);
 							quoteAuth.setPadding(0, Launcher.instance.screenHeight / 40,
 									Launcher.instance.spacing * 7, 0);
 
 							int quoteButtonSize = Launcher.instance.screenWidth / 8;
 
-							RelativeLayout quoteShareButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getShareButtonBV();
+							RelativeLayout quoteShareButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getShareButtonBV();
 							RelativeLayout.LayoutParams quoteShareButtonParams = new RelativeLayout.LayoutParams(quoteButtonSize, quoteButtonSize);
 							quoteShareButton.setLayoutParams(quoteShareButtonParams);
 							quoteShareButtonParams.addRule(12);
@@ -977,7 +977,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 									Launcher.instance.spacing * 2, Launcher.instance.spacing * 2);
 							authorShareSeat.addView(quoteShareIcon);
 
-							RelativeLayout quotePrevButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getPreviousButtonBV();
+							RelativeLayout quotePrevButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getPreviousButtonBV();
 							RelativeLayout.LayoutParams quotePrevButtonParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10);
 							quotePrevButton.setLayoutParams(quotePrevButtonParams);
 							quotePrevButtonParams.addRule(12);
@@ -1000,7 +1000,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							quotePrevButton.addView(quotePrevText);
 							Launcher.themedViews.register(quotePrevText);
 
-							RelativeLayout quoteNextButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getNextButtonBV();
+							RelativeLayout quoteNextButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getNextButtonBV();
 							RelativeLayout.LayoutParams quoteNextButtonParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10);
 							quoteNextButton.setLayoutParams(quoteNextButtonParams);
 							quoteNextButtonParams.addRule(12);
@@ -1017,7 +1017,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							quoteNextButton.addView(quoteNextText);
 							Launcher.themedViews.register(quoteNextText);
 
-							RelativeLayout quoteCopyButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.musicViewHolder.quotesHolder).getCopyButtonBV();
+							RelativeLayout quoteCopyButton = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getCopyButtonBV();
 							RelativeLayout.LayoutParams quoteCopyButtonParams = new RelativeLayout.LayoutParams(quoteButtonSize, quoteButtonSize);
 							quoteCopyButton.setLayoutParams(quoteCopyButtonParams);
 							quoteCopyButtonParams.addRule(12);

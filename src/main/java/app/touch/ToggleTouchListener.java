@@ -64,7 +64,7 @@ public final class ToggleTouchListener implements View.OnTouchListener {
         }
         updateRows();
         // A row reaches from 6 units above its baseline to 2 units below it.
-        int rowEnd = view.strokeUnit + view.spacingSmall / 4;
+        int rowEnd = view.quarterHeight + view.spacingSmall / 4;
         int row = y < rowEnd ? 0 : y < rowEnd + view.spacingSmall ? 1 : 2;
         Intent intent = new Intent(ACTIONS[row]);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,7 +22,7 @@ public final class AnalogClockView extends RelativeLayout {
 
     public int tickLength;
     public Paint paint;
-    public float secondsOffset;
+    public float touchX;
     public int dialRadius;
     public int centerX;
     public int centerY;

@@ -54,7 +54,7 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
     public String colorHex;
     public TextPaint textPaint;
     public int radius;
-    public Path arcPath;
+    public Path labelPath;
     public int outerRadius;
     public int middleRadius;
     public int innerRadius;
@@ -79,10 +79,10 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
             // of the view.
             this.centerY = height * 5 / 2 + height / 12;
             this.radius = this.centerX - this.stroke / 2;
-            this.arcPath = new Path();
+            this.labelPath = new Path();
             // A horizontal line along the bottom edge that the label is centered on.
-            this.arcPath.moveTo(0f, (float) height);
-            this.arcPath.lineTo((float) width, (float) height);
+            this.labelPath.moveTo(0f, (float) height);
+            this.labelPath.lineTo((float) width, (float) height);
             this.outerRadius = this.radius + this.radius / 2;
             this.middleRadius = this.radius + this.radius / 3;
             this.innerRadius = graphics.PaintFactory.scaleAdd(this.radius, 2, 5, this.radius) + this.radius / 35;
@@ -136,6 +136,6 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
         this.textPaint.setColor(-1);
         // The negative offset lifts the text 2.5 strokes above the path, which is 50 px for stroke
         // 20.
-        canvas.drawTextOnPath(this.label, arcPath, 0.0f, ((float) ((-this.stroke) * 5)) / 2.0f, this.textPaint);
+        canvas.drawTextOnPath(this.label, labelPath, 0.0f, ((float) ((-this.stroke) * 5)) / 2.0f, this.textPaint);
     }
 }

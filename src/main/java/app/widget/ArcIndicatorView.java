@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import labels.LabelView;
+import label.LabelView;
 import colors.ColorUtils;
 
 /**
@@ -19,7 +19,7 @@ public final class ArcIndicatorView extends RelativeLayout implements LabelView 
     public int strokeWidth;
     public Paint paint;
     public RectF bounds;
-    public String text;
+    public String colorHex;
     public boolean attached;
     public int centerX;
     public int centerY;
@@ -29,9 +29,9 @@ public final class ArcIndicatorView extends RelativeLayout implements LabelView 
     }
 
     @Override
-    public void setText(String text) {
-        this.text = text;
-        // Redraws only while attached. A detached view keeps the text for its next draw.
+    public void setColorHex(String colorHex) {
+        this.colorHex = colorHex;
+        // Redraws only while attached. A detached view keeps the colour for its next draw.
         if (attached) invalidate();
     }
 
@@ -53,8 +53,8 @@ public final class ArcIndicatorView extends RelativeLayout implements LabelView 
         super.onDraw(canvas);
         paint.setStrokeWidth(strokeWidth);
         {
-            // text is used as hex colour digits after "#", so the full rings are drawn opaque.
-            ColorUtils.applyHexColor(new StringBuilder("#"), text, paint);
+            // colorHex is used as hex colour digits after "#", so the full rings are drawn opaque.
+            ColorUtils.applyHexColor(new StringBuilder("#"), colorHex, paint);
             // Outer ring radius is five sixths of size, inner ring two thirds. For example, size
             // 60 gives 50 and 40.
             int s = (size - size / 6);
@@ -70,7 +70,7 @@ public final class ArcIndicatorView extends RelativeLayout implements LabelView 
         // A second pass with strokes ten times thicker, translucent through the "#66" prefix. It
         // draws the 90–180° and 270–360° quarters over the outer ring.
         paint.setStrokeWidth(strokeWidth * 10);
-        ColorUtils.applyHexColor(new StringBuilder("#66"), text, paint);
+        ColorUtils.applyHexColor(new StringBuilder("#66"), colorHex, paint);
         {
             int s = (size - size / 6);
             bounds.set(centerX - s, centerY - s, centerX + s, centerY + s);

@@ -43,12 +43,12 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
     public Paint strokePaint;
     public RectF bounds;
     public int radius;
-    public Path arcPath;
+    public Path labelPath;
     public int iconTop;
     public int stroke;
     public int ringRadius;
     public static final int DEFAULT = 0;
-    public float spare;
+    public float touchX;
 
     public BatteryView(Context context) {
         super(context);
@@ -161,14 +161,14 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
         canvas.drawLine(tickX3, tickY3, tickX4, tickY4, strokePaint);
         textPaint.setTypeface(typeface);
         // The path is rebuilt on every draw; without the reset, segments would pile up.
-        arcPath.reset();
+        labelPath.reset();
         render.PathRenderer
-                .moveToPoint(radius, 8f, iconTop, arcPath, centerX - stroke * 4);
-        render.PathRenderer.lineToPoint(radius, 8f, iconTop, arcPath,
+                .moveToPoint(radius, 8f, iconTop, labelPath, centerX - stroke * 4);
+        render.PathRenderer.lineToPoint(radius, 8f, iconTop, labelPath,
                 centerX + stroke * 4);
-        canvas.drawPath(arcPath, textPaint);
+        canvas.drawPath(labelPath, textPaint);
         // The cast drops any fraction, so 87.9 shows as 87%.
-        canvas.drawTextOnPath(TextFormat.concat(new StringBuilder(), (int) batteryLevel, "%"), arcPath, 0,
+        canvas.drawTextOnPath(TextFormat.concat(new StringBuilder(), (int) batteryLevel, "%"), labelPath, 0,
                 0, textPaint);
     }
 }

@@ -24,7 +24,7 @@ public final class ClockView extends RelativeLayout implements Ticking {
 	public int strokeWidth;
 	public Path path;
 	public boolean attached;
-	public float scale;
+	public float touchX;
 	public String pattern;
 	public final static int DEFAULT = 0;
 	

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.widget.LinearLayout;
 
 import colors.ColorUtils;
-import labels.LabelView;
+import label.LabelView;
 
 public final class OutlinedTextLayout extends LinearLayout implements LabelView {
 	
@@ -16,7 +16,7 @@ public final class OutlinedTextLayout extends LinearLayout implements LabelView 
 	public Path path;
 	public int size;
 	public boolean attached;
-	public String text;
+	public String colorHex;
 	
 	/**
 	 * paint and path are never set here. They must be assigned before the first draw, or onDraw
@@ -27,8 +27,8 @@ public final class OutlinedTextLayout extends LinearLayout implements LabelView 
 	}
 	
 	@Override
-	public void setText(final String text) {
-		this.text = text;
+	public void setColorHex(final String colorHex) {
+		this.colorHex = colorHex;
 		if (attached) {
 			invalidate();
 		}
@@ -59,13 +59,13 @@ public final class OutlinedTextLayout extends LinearLayout implements LabelView 
 		super.onDraw(canvas);
 
 		// The path is filled black first. The same path is then stroked on top with the color
-		// taken from text.
+		// taken from colorHex.
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0xFF000000);
 		canvas.drawPath(path, paint);
 
 		paint.setStyle(Paint.Style.STROKE);
-		ColorUtils.applyColor(new StringBuilder("#"), text, paint);
+		ColorUtils.applyColor(new StringBuilder("#"), colorHex, paint);
 		canvas.drawPath(path, paint);
 	}
 }

@@ -42,7 +42,7 @@ public final class QuickToggleView extends RelativeLayout implements Toggleable 
     public int strokeInset;
     public int spacingSmall;
     public int spacingLarge;
-    public int strokeUnit;
+    public int quarterHeight;
     public float ratio;
     public float sliderPosition;
 
@@ -55,13 +55,13 @@ public final class QuickToggleView extends RelativeLayout implements Toggleable 
         if(width!=0||height!=0) {
             this.width = width;
             this.height = height;
-            this.strokeUnit = height/4;
+            this.quarterHeight = height/4;
 
             this.colorHex = colorHex;
             this.typeface = typeface;
 
             // With a 200 by 200 view: unitSize 5, strokeInset 1, spacingSmall 40, spacingLarge 80
-            // and strokeUnit 50. A width under 40 makes unitSize 0.
+            // and quarterHeight 50. A width under 40 makes unitSize 0.
             unitSize = width/40;
             strokeInset = unitSize/3;
             spacingSmall = 8*unitSize;
@@ -134,7 +134,7 @@ public final class QuickToggleView extends RelativeLayout implements Toggleable 
         path.lineTo(width-strokeInset, height-height/3);
         // This segment has the same slope as the outline's lower bevel, -h/(2w), so it traces
         // roughly the first quarter of that bevel.
-        path.lineTo(width-width/6, height-strokeUnit);
+        path.lineTo(width-width/6, height-quarterHeight);
 
         path.moveTo(0, height-strokeInset);
         path.lineTo(width/3, height-strokeInset);
@@ -163,20 +163,20 @@ public final class QuickToggleView extends RelativeLayout implements Toggleable 
         textPaint.setTextSize(unitSize*4);
         path.reset();
 
-        // Baselines fall at strokeUnit, then 8 and 16 units lower: 50, 90 and 130 in the 200 by
+        // Baselines fall at quarterHeight, then 8 and 16 units lower: 50, 90 and 130 in the 200 by
         // 200 case.
-        path.moveTo(4*unitSize, strokeUnit);
-        path.lineTo(width, strokeUnit);
+        path.moveTo(4*unitSize, quarterHeight);
+        path.lineTo(width, quarterHeight);
         canvas.drawTextOnPath(row1Label, path, BASE_VALUE, BASE_VALUE, textPaint);
         path.reset();
 
-        path.moveTo(4*unitSize, strokeUnit+spacingSmall);
-        path.lineTo(width, strokeUnit+spacingSmall);
+        path.moveTo(4*unitSize, quarterHeight+spacingSmall);
+        path.lineTo(width, quarterHeight+spacingSmall);
         canvas.drawTextOnPath(row2Label, path, BASE_VALUE, BASE_VALUE, textPaint);
         path.reset();
 
-        path.moveTo(4*unitSize, strokeUnit+spacingLarge);
-        path.lineTo(width, strokeUnit+spacingLarge);
+        path.moveTo(4*unitSize, quarterHeight+spacingLarge);
+        path.lineTo(width, quarterHeight+spacingLarge);
         canvas.drawTextOnPath(row3Label, path, BASE_VALUE, BASE_VALUE, textPaint);
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.lwsipl.innovational.launcher.R;
 
 import animation.Animatable;
-import labels.LabelView;
+import label.LabelView;
 import geometry.AngleMath;
 
 public final class SearchLabelView extends RelativeLayout implements LabelView, Animatable {
@@ -63,7 +63,7 @@ public final class SearchLabelView extends RelativeLayout implements LabelView, 
 	}
 	
 	@Override
-	public void setText(final String text) {
+	public void setColorHex(final String colorHex) {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import colors.ColorUtils;
-import labels.LabelView;
+import label.LabelView;
 
 /**
  * Draws an outlined frame in one of two modes. The constructor picks the mode, and every override
@@ -23,27 +23,27 @@ public final class ShapeTextLayout extends RelativeLayout implements LabelView {
     public int width, height;
     public int unit;
     public boolean attached = false;
-    public String text;
+    public String colorHex;
 
-    public ShapeTextLayout(Context appContext, String name) {
+    public ShapeTextLayout(Context appContext, String colorHex) {
         super(appContext);
         // In this mode width, height and unit stay 0 until the first draw fills them from the view
         // size.
         this.mode = 1;
-        text = name;
+        this.colorHex = colorHex;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
     }
 
-    public ShapeTextLayout(int width, int height, Context appContext, String name) {
+    public ShapeTextLayout(int width, int height, Context appContext, String colorHex) {
         super(appContext);
         mode = 0;
-        // A 0x0 size returns early, so paint, path, text and unit stay unset for this instance.
+        // A 0x0 size returns early, so paint, path, colorHex and unit stay unset for this instance.
         if (width == 0 && height == 0) return;
 
         this.width = width;
         this.height = height;
-        text = name;
+        this.colorHex = colorHex;
         // The frame is laid out in thirtieths of the width. For example, width 600 gives unit 20
         // and stroke 4. A width under 30 gives unit 0, which collapses every point.
         unit = width / 30;
@@ -53,15 +53,15 @@ public final class ShapeTextLayout extends RelativeLayout implements LabelView {
     }
 
     @Override
-    public void setText(String text) {
+    public void setColorHex(String colorHex) {
         switch (mode) {
             case 0:
-                this.text = text;
-                // The text is always stored. The view redraws only while it is attached.
+                this.colorHex = colorHex;
+                // The colour is always stored. The view redraws only while it is attached.
                 if (attached) invalidate();
                 break;
             default:
-                this.text = text;
+                this.colorHex = colorHex;
                 if (attached) invalidate();
                 break;
         }
@@ -131,9 +131,9 @@ public final class ShapeTextLayout extends RelativeLayout implements LabelView {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 paint.setColor(Color.parseColor("#000000"));
                 paint.setStyle(Paint.Style.STROKE);
-                // text is handed to ColorUtils after the style is set, just before the stroke
+                // colorHex is handed to ColorUtils after the style is set, just before the stroke
                 // pass.
-                ColorUtils.applyColor(new StringBuilder("#"), text, paint);
+                ColorUtils.applyColor(new StringBuilder("#"), colorHex, paint);
                 canvas.drawPath(path, paint);
                 // Filled top-left corner
                 path.reset();
@@ -147,7 +147,7 @@ public final class ShapeTextLayout extends RelativeLayout implements LabelView {
                 // The stroke width is reset before the filled corner, so it matches the
                 // constructor's unit/5.
                 paint.setStrokeWidth(unit / 5);
-                ColorUtils.applyColor(new StringBuilder("#"), text, paint);
+                ColorUtils.applyColor(new StringBuilder("#"), colorHex, paint);
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 canvas.drawPath(path, paint);
 
@@ -166,7 +166,7 @@ public final class ShapeTextLayout extends RelativeLayout implements LabelView {
                 path.lineTo(height, unit);
                 path.lineTo(0, unit);
                 path.lineTo(0, 0);
-                ColorUtils.applyColor(new StringBuilder("#"), text, paint);
+                ColorUtils.applyColor(new StringBuilder("#"), colorHex, paint);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(width / 5.0f);
                 canvas.drawPath(path, paint);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import animation.Animatable;
 import colors.ColorUtils;
-import labels.LabelView;
+import label.LabelView;
 
 /**
  * Two concentric rings, with two thick translucent quarter arcs over the outer ring. The whole
@@ -27,7 +27,7 @@ public final class SpinnerView extends RelativeLayout implements LabelView, Anim
 	public int centerX;
 	public int centerY;
 	public final RotateAnimation spinAnimation;
-	public String text;
+	public String colorHex;
 	public boolean attached = false;
 	public boolean animated;
 
@@ -42,7 +42,7 @@ public final class SpinnerView extends RelativeLayout implements LabelView, Anim
 		spinAnimation.setDuration(2500);
 		if (width == 0 && height == 0) return;
 
-		text = dominantColor;
+		colorHex = dominantColor;
 		bounds = new RectF();
 		// For example, width 600 gives stroke 10 and outerRadius 290.
 		strokeWidth = width / 60;
@@ -54,8 +54,8 @@ public final class SpinnerView extends RelativeLayout implements LabelView, Anim
 	}
 	
 	@Override
-	public void setText(String text) {
-		this.text = text;
+	public void setColorHex(String colorHex) {
+		this.colorHex = colorHex;
 		if (attached) {
 			invalidate();
 		}
@@ -112,7 +112,7 @@ public final class SpinnerView extends RelativeLayout implements LabelView, Anim
 
 		// Outer Ring
 		paint.setStrokeWidth(strokeWidth);
-		ColorUtils.applyColor(new StringBuilder("#"), text, paint);
+		ColorUtils.applyColor(new StringBuilder("#"), colorHex, paint);
 		// Integer division is used here. With outerRadius 290 the outer ring radius is 242.
 		int radius = outerRadius - outerRadius / 6;
 		bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
@@ -123,7 +123,7 @@ public final class SpinnerView extends RelativeLayout implements LabelView, Anim
 		canvas.drawArc(bounds, 0.0f, 360, false, paint);
 		// Thick translucent arcs over the outer ring
 		paint.setStrokeWidth(strokeWidth * 10);
-		ColorUtils.applyColor(new StringBuilder("#66"), text, paint);
+		ColorUtils.applyColor(new StringBuilder("#66"), colorHex, paint);
 		radius = outerRadius - outerRadius / 6;
 		bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 		// Angles run clockwise from 3 o'clock. These two sweeps cover the bottom-left and

@@ -43,7 +43,7 @@ public final class StorageView extends RelativeLayout implements Refreshable {
     public Paint strokePaint;
     public int valueX;
     public int valueMargin;
-    public float fraction;
+    public float touchX;
 
 
     /**

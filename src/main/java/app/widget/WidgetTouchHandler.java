@@ -101,11 +101,11 @@ public final class WidgetTouchHandler extends GestureBase {
 
     private void doTouchClock(MotionEvent me, int width, int height, Context context) {
         if (me.getAction() == MotionEvent.ACTION_DOWN) {
-            ((AnalogClockView)layout).secondsOffset = me.getX();
+            ((AnalogClockView)layout).touchX = me.getX();
             float y = me.getY();
             // Only ACTION_DOWN reacts, and only strictly inside width × height. A touch at exactly
             // 0 or at the width or height is ignored.
-            if (((AnalogClockView)layout).secondsOffset > 0 && ((AnalogClockView)layout).secondsOffset < width && y > 0 && y < height) {
+            if (((AnalogClockView)layout).touchX > 0 && ((AnalogClockView)layout).touchX < width && y > 0 && y < height) {
                 // A chosen clock app opens by its stored package. Otherwise the system clock
                 // settings open.
                 if (IconRepository.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
@@ -119,9 +119,9 @@ public final class WidgetTouchHandler extends GestureBase {
 
     private void doTouchBattery(MotionEvent me, int width, int height, Context context) {
         if (me.getAction() == MotionEvent.ACTION_DOWN) {
-            ((BatteryView)layout).spare = me.getX();
+            ((BatteryView)layout).touchX = me.getX();
             float y = me.getY();
-            if (((BatteryView)layout).spare > 0 && ((BatteryView)layout).spare < width && y > 0 && y < height) {
+            if (((BatteryView)layout).touchX > 0 && ((BatteryView)layout).touchX < width && y > 0 && y < height) {
                 if (IconRepository.getInstance().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
                     AppIconFactory.openActivity(IconRepository.getInstance().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                 } else {
@@ -140,9 +140,9 @@ public final class WidgetTouchHandler extends GestureBase {
 
     private void doTouchStorage(MotionEvent me, int width, int height, Context context) {
         if (me.getAction() == MotionEvent.ACTION_DOWN) {
-            ((StorageView)layout).fraction = me.getX();
+            ((StorageView)layout).touchX = me.getX();
             float y = me.getY();
-            if (((StorageView)layout).fraction > 0 && ((StorageView)layout).fraction < width && y > 0 && y < height) {
+            if (((StorageView)layout).touchX > 0 && ((StorageView)layout).touchX < width && y > 0 && y < height) {
                 if (IconRepository.getInstance().prefs.getBoolean(R.string.pref_key__is_default_memory_changed, false)) {
                     AppIconFactory.openActivity(IconRepository.getInstance().prefs.getString(R.string.pref_key__default_memory_activity_pkg, ""));
                 } else {
@@ -169,9 +169,9 @@ public final class WidgetTouchHandler extends GestureBase {
      */
     private void doTouch(MotionEvent me, int width, int height, Context context) {
         if (me.getAction() == MotionEvent.ACTION_DOWN) {
-            ((ClockView)layout).scale = me.getX();
+            ((ClockView)layout).touchX = me.getX();
             float y = me.getY();
-            if (((ClockView)layout).scale > 0 && ((ClockView)layout).scale < width && y > 0 && y < height) {
+            if (((ClockView)layout).touchX > 0 && ((ClockView)layout).touchX < width && y > 0 && y < height) {
                 if (IconRepository.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                     AppIconFactory.openActivity(IconRepository.getInstance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                 } else {

@@ -131,7 +131,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
         TextView titleView = new TextView(Launcher.instance);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
         int textColor = Launcher.instance.getTextColor();
-        String ellipsize = Launcher.instance.textStyle;
+        String ellipsize = Launcher.instance.ellipsizeMode;
         Typeface typeface = Launcher.instance.getTypeface();
         AppIconFactory.styleText(titleView, 16, textColor, ellipsize, typeface, 1);
 
@@ -141,7 +141,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
             titleParams.setMargins(xOffset, xOffset * 4 + Launcher.instance.iconSize, xOffset, xOffset);
         } else {
             // This second styling call overrides the size 16 above with 22 for non-grid rows.
-            AppIconFactory.styleText(titleView, 22, Launcher.instance.getTextColor(), Launcher.instance.textStyle, Launcher.instance.getTypeface(), 1);
+            AppIconFactory.styleText(titleView, 22, Launcher.instance.getTextColor(), Launcher.instance.ellipsizeMode, Launcher.instance.getTypeface(), 1);
             titleParams.setMargins(xOffset, xOffset * 7, xOffset, xOffset);
         }
 
@@ -165,7 +165,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
                 Launcher.instance.getResources().getString(R.string.uninstallApp),
                 Launcher.instance.getThemeColor(),
                 Launcher.instance.getTextColor(),
-                Launcher.instance.textStyle
+                Launcher.instance.ellipsizeMode
         );
         // Rows are placed up from the popup bottom. With the 1080 px numbers, uninstall sits at y
         // = 855 - 320 - 108 = 427 and info at 855 - 192 - 54 = 609, leaving 54 px between the 128
@@ -184,7 +184,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
                 Launcher.instance.getResources().getString(R.string.appInfo),
                 Launcher.instance.getThemeColor(),
                 Launcher.instance.getTextColor(),
-                Launcher.instance.textStyle
+                Launcher.instance.ellipsizeMode
         );
         infoOption.setY((float) popupHeight - optionHeight * 1.5f - (float) xOffset * 2);
         popupContainer.addView(infoOption);

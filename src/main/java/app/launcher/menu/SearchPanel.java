@@ -54,12 +54,12 @@ public final class SearchPanel implements BackHandler {
     }
 
     /**
-     * Builds one popup option row: an icon, then a label, centered in the container. The string
-     * passed as action goes only to the ActionRowView constructor.
+     * Builds one popup option row: an icon, then a label, centered in the container, outlined in
+     * outlineColor.
      */
-    public static ActionRowView createAppRow(Launcher launcher, Typeface typeface, int padding, int containerWidth, int rowWidth, int rowHeight, int iconRes, String label, String action, int textColor, String ellipsize) {
+    public static ActionRowView createAppRow(Launcher launcher, Typeface typeface, int padding, int containerWidth, int rowWidth, int rowHeight, int iconRes, String label, String outlineColor, int textColor, String ellipsize) {
 
-        ActionRowView row = new ActionRowView(launcher, action);
+        ActionRowView row = new ActionRowView(launcher, outlineColor);
 
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(rowWidth, rowHeight);
         row.setLayoutParams(rowParams);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lwsipl.innovational.launcher.Launcher;
 
-import weather.WeatherRequestBuilder;
+import weather.WeatherScreenBuilder;
 
 /**
  * Maps a fixed action id to a launcher shortcut. Ids 0, 2 and 4 do nothing; 1, 3 and 5 refresh the
@@ -53,7 +53,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 7:
                 AppState state = AppIconFactory.state;
                 Launcher.instance.prepareWeather();
-                AppIconFactory.showPage(new WeatherRequestBuilder().build(), "WEATHER");
+                AppIconFactory.showPage(new WeatherScreenBuilder().build(), "WEATHER");
                 return;
             case 8:
                 AppIconFactory.showMenu();

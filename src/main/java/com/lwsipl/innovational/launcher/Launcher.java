@@ -80,12 +80,6 @@ public class Launcher extends Activity {
                     ((label.LabelView) view).setTypeface(typeface);
                     ((label.LabelView) view).reset();
                 }
-                if (view instanceof labels.LabelView) {
-                    // These views keep their drawing colour as their text.
-                    ((labels.LabelView) view).setText(colorHex);
-                    ((labels.LabelView) view).setTypeface(typeface);
-                    ((labels.LabelView) view).reset();
-                }
                 view.invalidate();
             }
             if (weatherViews != null) {
@@ -109,7 +103,7 @@ public class Launcher extends Activity {
     public int iconSize;
     public int dockHeight;
     /** The ellipsize mode of labels, a TextUtils.TruncateAt name. */
-    public String textStyle = "END";
+    public String ellipsizeMode = "END";
     public String textColorHex = "FFFFFF";
     public boolean showBadgeCount = true;
     /** Launched apps, newest first. */
@@ -171,7 +165,7 @@ public class Launcher extends Activity {
         BadgeCounts.quotes = QuoteEntry.loadAll(this);
         BadgeCounts.notes = NotesViewHolder.loadNotes(preferences);
         homeScreenBuilder = new HomeScreenBuilder(this, this, preferences);
-        homeScreenBuilder.musicViewHolder = newHolders();
+        homeScreenBuilder.pageState = newHolders();
 
         rootLayout = new RelativeLayout(this);
         pager = new ViewPager(this);
@@ -179,7 +173,7 @@ public class Launcher extends Activity {
         rootLayout.addView(pager);
         setContentView(rootLayout);
         pager.setAdapter(new LauncherPagerAdapter(this));
-        pager.setCurrentItem(homeScreenBuilder.rowCount);
+        pager.setCurrentItem(homeScreenBuilder.homePageIndex);
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -277,7 +271,7 @@ public class Launcher extends Activity {
         IconRepository.getInstance().icons.clear();
         viewRegistry.clear();
         themedViews.clear();
-        homeScreenBuilder.musicViewHolder = newHolders();
+        homeScreenBuilder.pageState = newHolders();
         pager.setAdapter(new LauncherPagerAdapter(this));
         pager.setCurrentItem(current);
     }

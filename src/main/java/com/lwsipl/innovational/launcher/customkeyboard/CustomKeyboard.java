@@ -17,17 +17,17 @@ import android.widget.FrameLayout;
  */
 public final class CustomKeyboard implements KeyboardView.OnKeyboardActionListener {
     private final Activity activity;
-    public final CustomKeyboardView2 panel;
-    public final CustomKeyboardView1 keyboardView;
+    public final CustomKeyboardPanel panel;
+    public final CustomKeyboardView keyboardView;
     private EditText target;
 
     public CustomKeyboard(Activity activity, Context context, int layoutResId) {
         this.activity = activity;
-        keyboardView = new CustomKeyboardView1(context);
+        keyboardView = new CustomKeyboardView(context);
         keyboardView.setKeyboard(new Keyboard(context, layoutResId));
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(this);
-        panel = new CustomKeyboardView2(context);
+        panel = new CustomKeyboardPanel(context);
         panel.addView(keyboardView);
         panel.setVisibility(View.GONE);
     }

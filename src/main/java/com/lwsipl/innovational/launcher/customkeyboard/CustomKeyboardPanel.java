@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.widget.FrameLayout;
 
 /** The keyboard's panel: opaque black with a line in the theme colour along its top edge. */
-public final class CustomKeyboardView2 extends FrameLayout {
+public final class CustomKeyboardPanel extends FrameLayout {
     /** The theme colour as hex digits without '#'. */
     static String color = "00ff00";
     private final Paint paint = new Paint();
 
-    public CustomKeyboardView2(Context context) {
+    public CustomKeyboardPanel(Context context) {
         super(context);
         setWillNotDraw(false);
         setBackgroundColor(Color.BLACK);

@@ -9,14 +9,14 @@ import android.view.View;
  * Mode 1: a press strictly inside width x height of the calendar view opens the calendar app;
  * nothing starts when no app handles it.
  */
-public final class ClockTouchListener implements View.OnTouchListener {
+public final class CalendarTouchListener implements View.OnTouchListener {
     public final View view;
     public final Context context;
     public final int width;
     public final int height;
     public final int mode;
 
-    public ClockTouchListener(View view, Context context, int width, int height, int mode) {
+    public CalendarTouchListener(View view, Context context, int width, int height, int mode) {
         this.view = view;
         this.context = context;
         this.width = width;

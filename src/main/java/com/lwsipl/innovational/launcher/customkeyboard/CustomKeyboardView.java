@@ -8,12 +8,12 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 
 /** The keys: each an outline in the theme colour with its label in white. */
-public final class CustomKeyboardView1 extends KeyboardView {
+public final class CustomKeyboardView extends KeyboardView {
     /** The theme colour as hex digits without '#'. */
     static String color = "00ff00";
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CustomKeyboardView1(Context context) {
+    public CustomKeyboardView(Context context) {
         super(context, null);
     }
 

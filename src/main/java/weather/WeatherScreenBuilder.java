@@ -7,7 +7,7 @@ import app.pager.LauncherPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /** Builds the WEATHER screen: a pager over the music page and the weather page. */
-public final class WeatherRequestBuilder {
+public final class WeatherScreenBuilder {
 
     /** The pager opens at the weather page (index 1); a swipe right shows the music page. */
     public final ViewPager build() {
