@@ -55,7 +55,7 @@ import common.BadgeCounts;
 import common.Preferences;
 import model.AppEntry;
 
-/** Issue 3: the home page's widgets, their values, taps, gestures and buttons. */
+/** The home page's widgets, their values, taps, gestures and buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

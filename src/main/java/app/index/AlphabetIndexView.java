@@ -135,7 +135,7 @@ public final class AlphabetIndexView extends ArcIconView {
                 // badge.
                 entry.badgeCount = 0;
                 if (entry.packageName != null && BadgeCounts.counts != null && BadgeCounts.counts.get(entry.packageName) != null) {
-                    entry.badgeCount = (Integer) BadgeCounts.counts.get(entry.packageName);
+                    entry.badgeCount = BadgeCounts.counts.get(entry.packageName);
                 }
                 if (entry.badgeCount > 0) {
                     paint.setStyle(Paint.Style.FILL);

@@ -7,6 +7,7 @@ import common.LaunchRequest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,7 +47,6 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        View pager;
         // The row view must carry name, package and activity tags under these keys. A missing tag
         // reaches the launch request as null.
         String appName = (String) view.getTag(R.string.TAG_APP_NAME);
@@ -56,8 +56,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
         AppIconFactory.closeDrawer();
         // When a page is active, the pager is made visible again before the launch starts.
         if (BadgeCounts.activePage != null) {
-            Launcher launcher = Launcher.instance;
-            pager = Launcher.instance.pager;
+            View pager = Launcher.instance.pager;
             if (pager != null) pager.setVisibility(View.VISIBLE);
         }
         LaunchRequest req = new LaunchRequest();
@@ -74,9 +73,9 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
         String packageName = (String) view.getTag(R.string.TAG_APP_PACKAGE_NAME);
         String activityName = (String) view.getTag(R.string.TAG_APP_ACTIVITY_NAME);
         AppIconFactory.hideKeyboard();
-        RelativeLayout relativeLayout = (RelativeLayout) this.holder.layout;
-        SearchPanel panel = (SearchPanel) this.holder.panel;
-        String itemType = (String) this.holder.viewType;
+        RelativeLayout relativeLayout = this.holder.layout;
+        SearchPanel panel = this.holder.panel;
+        String itemType = this.holder.viewType;
 
         // Bar colors use the same value as the overlay background set further down.
         AppIconFactory.setSystemBarColors("D9000000", "D9000000");
@@ -88,8 +87,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
         int popupWidth = screenWidth - screenWidth / 6;
         int popupHeight = popupWidth * 95 / 100;
 
-        int widthN = popupWidth;
-        int optionWidth = widthN - popupWidth / 5;
+        int optionWidth = popupWidth - popupWidth / 5;
         int optionHeight = popupWidth / 7;
 
         // Dimmed full-screen overlay; tapping it closes the popup
@@ -101,8 +99,8 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
         panel.popup.setOnClickListener(new SearchClearListener(panel, 2));
 
         AppPopupLayout popupContainer = new AppPopupLayout(popupWidth, popupHeight, Launcher.instance, Launcher.instance.getThemeColor());
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(widthN, popupHeight);
-        containerParams.addRule(13);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(popupWidth, popupHeight);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         popupContainer.setLayoutParams(containerParams);
         popupContainer.setBackgroundColor(0);
         // Clickable so taps inside the popup are consumed and don't reach the overlay's close
@@ -115,7 +113,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
             ImageView imageView = new ImageView(Launcher.instance);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Launcher.instance.iconSize + xOffset, Launcher.instance.iconSize + xOffset);
             params.setMargins(0, xOffset * 2, 0, 0);
-            params.addRule(14);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             imageView.setLayoutParams(params);
             imageView.setBackgroundColor(0);
 
@@ -148,17 +146,17 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
         titleView.setLayoutParams(titleParams);
         // This is the same params object already set on the view, so the rule still applies at
         // layout.
-        titleParams.addRule(14);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         titleView.setText(appName);
         titleView.setBackgroundColor(0);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         popupContainer.addView(titleView);
 
         View uninstallOption = SearchPanel.createAppRow(
                 Launcher.instance,
                 Launcher.instance.getTypeface(),
                 xOffset,
-                widthN,
+                popupWidth,
                 optionWidth,
                 optionHeight,
                 R.drawable.ic_delete,
@@ -177,7 +175,7 @@ public final class AppItemListener extends BaseViewHolder implements View.OnClic
                 Launcher.instance,
                 Launcher.instance.getTypeface(),
                 xOffset,
-                widthN,
+                popupWidth,
                 optionWidth,
                 optionHeight,
                 R.drawable.ic_appinfo,

@@ -2,11 +2,10 @@ package app.launcher.menu;
 
 import common.BadgeCounts;
 
+import android.content.Context;
 import android.text.method.TextKeyListener;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.lwsipl.innovational.launcher.Launcher;
 import com.lwsipl.innovational.launcher.R;
@@ -30,19 +29,14 @@ public final class SearchClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText editText;
-        ImageView imageView;
         InputMethodManager inputMethodManager;
-        Launcher launcher;
-        View pagerView;
         switch (this.action) {
             case 0:
                 // The watcher is detached before the text is cleared, so the clearing doesn't
                 // trigger search updates.
                 SearchTextWatcher textWatcher = this.panel.textWatcher;
                 if (textWatcher != null) {
-                    editText = this.panel.searchField;
-                    editText.removeTextChangedListener(textWatcher);
+                    this.panel.searchField.removeTextChangedListener(textWatcher);
                 }
                 if (this.panel.searchField.length() > 0) {
                     this.panel.searchField.getText().clear();
@@ -54,23 +48,20 @@ public final class SearchClearListener implements View.OnClickListener {
                 this.panel.searchField.setVisibility(View.GONE);
                 this.panel.searchActive = false;
                 this.panel.searchIcon.setImageResource(R.drawable.search);
-                imageView = this.panel.clearIcon;
-                imageView.setVisibility(View.GONE);
+                this.panel.clearIcon.setVisibility(View.GONE);
                 // toggleSoftInput flips the keyboard state, so it is called only while the
                 // keyboard is recorded as open; otherwise it would open it.
                 if (BadgeCounts.keyboardOpen) {
                     inputMethodManager = (InputMethodManager)this.panel.launcher.getSystemService(
-                            "input_method");
+                            Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
-                        inputMethodManager.toggleSoftInput(1, 0);
+                        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                     }
                 }
                 Launcher.instance.refreshHome();
                 if (BadgeCounts.activePage != null) {
-                    launcher = Launcher.instance;
-                    pagerView = launcher.pager;
-                    if (pagerView != null) {
-                        pagerView.setVisibility(View.VISIBLE);
+                    if (Launcher.instance.pager != null) {
+                        Launcher.instance.pager.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

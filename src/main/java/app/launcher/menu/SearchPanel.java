@@ -5,7 +5,6 @@ import common.BackHandler;
 
 import android.graphics.Typeface;
 import android.view.Gravity;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,13 +98,9 @@ public final class SearchPanel implements BackHandler {
      * its reference stay as they are, and with no popup the call does nothing.
      */
     public final void removePopup() {
-        RelativeLayout relativeLayout;
-        RelativeLayout relativeLayout2 = this.popupParent;
-        if (relativeLayout2 != null && (relativeLayout = this.popup) != null) {
-            ViewParent parent = relativeLayout.getParent();
-            RelativeLayout relativeLayout3 = this.popupParent;
-            if (parent == relativeLayout3) {
-                relativeLayout3.removeView(this.popup);
+        if (this.popupParent != null && this.popup != null) {
+            if (this.popup.getParent() == this.popupParent) {
+                this.popupParent.removeView(this.popup);
                 this.popup = null;
             }
         }

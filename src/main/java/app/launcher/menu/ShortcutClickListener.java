@@ -1,7 +1,6 @@
 package app.launcher.menu;
 
 import common.AppIconFactory;
-import common.AppState;
 import common.LaunchRequest;
 
 import android.view.View;
@@ -25,9 +24,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int i = this.actionId;
-
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 return;
             case 1:
@@ -51,7 +48,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 AppIconFactory.launchApp(req, null);
                 return;
             case 7:
-                AppState state = AppIconFactory.state;
                 Launcher.instance.prepareWeather();
                 AppIconFactory.showPage(new WeatherScreenBuilder().build(), "WEATHER");
                 return;
@@ -68,7 +64,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 }
             case 10:
                 if (Launcher.instance.pager != null) {
-                    Launcher.instance.pager.setCurrentItem(3);
+                    Launcher.instance.pager.setCurrentItem(Launcher.instance.homeScreenBuilder.appListPageIndex);
                     return;
                 } else {
                     return;
@@ -76,7 +72,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             // Any unlisted id, including negatives or values above 10, opens page 2.
             default:
                 if (Launcher.instance.pager != null) {
-                    Launcher.instance.pager.setCurrentItem(2);
+                    Launcher.instance.pager.setCurrentItem(Launcher.instance.homeScreenBuilder.homePageIndex);
                     return;
                 } else {
                     return;
