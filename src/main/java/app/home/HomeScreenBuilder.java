@@ -507,17 +507,17 @@ public final class HomeScreenBuilder {
 
         uiContainer.addView(homePanel);
 
-        String appListIconColor = Launcher.instance.getThemeColor();
-        Typeface monoTypeface = Launcher.instance.getTypeface();
+        String weatherColor = Launcher.instance.getThemeColor();
+        Typeface weatherTypeface = Launcher.instance.getTypeface();
 
         // weatherView covers the same half-screen area as homePanel and starts GONE;
         // showWeatherPage swaps them.
-        weatherView = new WeatherGaugeView(context, appListIconColor, monoTypeface, Launcher.instance.screenWidth, Launcher.instance.screenHeight / 2, preferences);
-        RelativeLayout.LayoutParams appListParams = new RelativeLayout.LayoutParams(
+        weatherView = new WeatherGaugeView(context, weatherColor, weatherTypeface, Launcher.instance.screenWidth, Launcher.instance.screenHeight / 2, preferences);
+        RelativeLayout.LayoutParams weatherViewParams = new RelativeLayout.LayoutParams(
                 Launcher.instance.screenWidth,
                 Launcher.instance.screenHeight / 2
         );
-        weatherView.setLayoutParams(appListParams);
+        weatherView.setLayoutParams(weatherViewParams);
         weatherView.setBackgroundColor(Color.TRANSPARENT);
         weatherView.setVisibility(View.GONE);
 
@@ -528,21 +528,21 @@ public final class HomeScreenBuilder {
         }
         Launcher.viewRegistry.weatherViews.add(weatherView);
 
-        RelativeLayout appListScrollableLayout = new RelativeLayout(context);
-        appListScrollableLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout weatherTapArea = new RelativeLayout(context);
+        weatherTapArea.setLayoutParams(new RelativeLayout.LayoutParams(
                 Launcher.instance.screenWidth,
                 Launcher.instance.screenHeight / 4
         ));
         // The params are read back from the view and changed in place. Because it is the same
         // object the view holds, CENTER_IN_PARENT takes effect.
-        RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) appListScrollableLayout.getLayoutParams();
+        RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) weatherTapArea.getLayoutParams();
         scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        appListScrollableLayout.setBackgroundColor(Color.TRANSPARENT);
-        weatherView.addView(appListScrollableLayout);
+        weatherTapArea.setBackgroundColor(Color.TRANSPARENT);
+        weatherView.addView(weatherTapArea);
         // ShortcutClickListener codes in this class are 6 for the search bar, 7 here, 8 for the
         // settings spinner and 10 for the apps label.
-        appListScrollableLayout.setOnClickListener(new ShortcutClickListener(7));
+        weatherTapArea.setOnClickListener(new ShortcutClickListener(7));
 
         weatherView.addView(
                 createSearchBar(context, Launcher.instance.screenWidth, Launcher.instance.screenHeight)
@@ -739,9 +739,9 @@ public final class HomeScreenBuilder {
         // The label is 540 x 154 px, shifted 2 x margin down from its bottom position.
         int width = labelScreenWidth / 2;
         int height = labelScreenWidth / 7;
-        Typeface monoTypeface4 = Launcher.instance.getTypeface();
+        Typeface appsLabelTypeface = Launcher.instance.getTypeface();
 
-        AppsLabelView appsLabelView = new AppsLabelView(width, height, appsLabelContext, monoTypeface4, backgroudColor);
+        AppsLabelView appsLabelView = new AppsLabelView(width, height, appsLabelContext, appsLabelTypeface, backgroudColor);
 
         RelativeLayout.LayoutParams appsLabelParams = new RelativeLayout.LayoutParams(
                 width,
@@ -817,10 +817,10 @@ public final class HomeScreenBuilder {
 
 
         // ---------- Left Panel  ----------
-        int decor1Width = Launcher.instance.screenWidth / 5 + Launcher.instance.margin;
+        int decorSize = Launcher.instance.screenWidth / 5 + Launcher.instance.margin;
         decorLeft = new RelativeLayout(context);
 
-        decorLeft.setLayoutParams(new RelativeLayout.LayoutParams(decor1Width, decor1Width));
+        decorLeft.setLayoutParams(new RelativeLayout.LayoutParams(decorSize, decorSize));
         decorLeft.setBackgroundColor(Color.TRANSPARENT);
 
         decorLeft.setY(-Launcher.instance.screenWidth / 5f + Launcher.instance.margin / 2f);
@@ -836,7 +836,7 @@ public final class HomeScreenBuilder {
         // ---------- Right Panel  ----------
         decorRight = new RelativeLayout(context);
 
-        decorRight.setLayoutParams(new RelativeLayout.LayoutParams(decor1Width, decor1Width));
+        decorRight.setLayoutParams(new RelativeLayout.LayoutParams(decorSize, decorSize));
         decorRight.setBackgroundColor(Color.TRANSPARENT);
 
         decorRight.setY(-Launcher.instance.screenWidth / 5f + Launcher.instance.margin / 2f);
@@ -851,7 +851,7 @@ public final class HomeScreenBuilder {
         uiContainer.addView(decorRight);
 
         // ---------------------- Recent App Icons -----------------
-        List linkApps = Launcher.instance.recentApps;
+        List recentApps = Launcher.instance.recentApps;
 
         int iconRingScreenWidth = Launcher.instance.screenWidth;
         int threeQuarterWidth = iconRingScreenWidth * 3 / 4;
@@ -881,54 +881,50 @@ public final class HomeScreenBuilder {
         int halfIcon = appIconSize / 2;
         int nearOffset = appIconSize / 6;
 
-        IconConfig iconLayoutParams1 = createIconConfig(appIconSize, appIconSize, (int) topX - halfIcon, (int) topY - halfIcon + nearOffset);
-        ringView.addView(AppIconFactory.createIconView(linkApps, 0, iconLayoutParams1));
+        IconConfig topIconConfig = createIconConfig(appIconSize, appIconSize, (int) topX - halfIcon, (int) topY - halfIcon + nearOffset);
+        ringView.addView(AppIconFactory.createIconView(recentApps, 0, topIconConfig));
 
         // Icons 1 and 3 sit about 0.297 rad either side of the top angle (4.4157 and 5.0091 rad).
         // Icons 2 and 4 sit about 0.576 rad either side (4.1364 and 5.2883 rad). Cosine is
         // negative below 3π/2, so indices 1 and 2 land left of the top and 3 and 4 land right. The
         // outer pair add farOffset, so they drop a little further than the inner pair.
-        IconConfig iconLayoutParams2 = createIconConfig(appIconSize, appIconSize,
+        IconConfig leftIconConfig = createIconConfig(appIconSize, appIconSize,
                 (int) (float) (Math.cos(4.4156830075456535) * radius + centerX) - halfIcon,
                 (int) (float) ColorUtils.circleY(4.4156830075456535, radius, centerY) - halfIcon + nearOffset);
-        ringView.addView(AppIconFactory.createIconView(linkApps, 1, iconLayoutParams2));
+        ringView.addView(AppIconFactory.createIconView(recentApps, 1, leftIconConfig));
 
         float farLeftX = (float) (Math.cos(4.136430327226561) * radius + centerX);
         float farLeftY = (float) ColorUtils.circleY(4.136430327226561, radius, centerY);
         int farOffset = appIconSize / 5;
-        IconConfig iconLayoutParams3 = createIconConfig(appIconSize, appIconSize, (int) farLeftX - halfIcon, (int) farLeftY - halfIcon + farOffset);
-        ringView.addView(AppIconFactory.createIconView(linkApps, 2, iconLayoutParams3));
+        IconConfig farLeftIconConfig = createIconConfig(appIconSize, appIconSize, (int) farLeftX - halfIcon, (int) farLeftY - halfIcon + farOffset);
+        ringView.addView(AppIconFactory.createIconView(recentApps, 2, farLeftIconConfig));
 
-        IconConfig iconLayoutParams4 = createIconConfig(appIconSize, appIconSize,
+        IconConfig rightIconConfig = createIconConfig(appIconSize, appIconSize,
                 (int) (float) (Math.cos(5.009094953223726) * radius + centerX) - halfIcon,
                 (int) (float) ColorUtils.circleY(5.009094953223726, radius, centerY) - halfIcon + nearOffset);
-        ringView.addView(AppIconFactory.createIconView(linkApps, 3, iconLayoutParams4));
+        ringView.addView(AppIconFactory.createIconView(recentApps, 3, rightIconConfig));
 
-        IconConfig iconLayoutParams5 = createIconConfig(appIconSize, appIconSize,
+        IconConfig farRightIconConfig = createIconConfig(appIconSize, appIconSize,
                 (int) (float) (Math.cos(5.288347633542818) * radius + centerX) - halfIcon,
                 (int) (float) ColorUtils.circleY(5.288347633542818, radius, centerY) - halfIcon + farOffset);
-        ringView.addView(AppIconFactory.createIconView(linkApps, 4, iconLayoutParams5));
+        ringView.addView(AppIconFactory.createIconView(recentApps, 4, farRightIconConfig));
 
         // Side panels
         int sideScreenWidth = Launcher.instance.screenWidth;
-        // margin2 uses the same formula as decor1Width, so sideOffset (236 - 120 = 116) puts an
+        // sidePanelSize uses the same formula as decorSize, so sideOffset (236 - 120 = 116) puts an
         // icon flush with the far edge. decorLeft gets the bottom-left and top-right corners;
         // decorRight gets the bottom-right and top-left.
-        int margin2 = sideScreenWidth / 5 + Launcher.instance.margin;
+        int sidePanelSize = sideScreenWidth / 5 + Launcher.instance.margin;
         int sideIconSize = sideScreenWidth / 9;
-        int sideOffset = margin2 - sideIconSize;
+        int sideOffset = sidePanelSize - sideIconSize;
 
-        IconConfig iconLayoutParams6 = createIconConfig(sideIconSize, sideIconSize, 0, sideOffset);
-        decorLeft.addView(AppIconFactory.createIconView(linkApps, 5, iconLayoutParams6));
+        decorLeft.addView(AppIconFactory.createIconView(recentApps, 5, createIconConfig(sideIconSize, sideIconSize, 0, sideOffset)));
 
-        IconConfig iconLayoutParams7 = createIconConfig(sideIconSize, sideIconSize, sideOffset, 0);
-        decorLeft.addView(AppIconFactory.createIconView(linkApps, 6, iconLayoutParams7));
+        decorLeft.addView(AppIconFactory.createIconView(recentApps, 6, createIconConfig(sideIconSize, sideIconSize, sideOffset, 0)));
 
-        IconConfig iconLayoutParams8 = createIconConfig(sideIconSize, sideIconSize, sideOffset, sideOffset);
-        decorRight.addView(AppIconFactory.createIconView(linkApps, 7, iconLayoutParams8));
+        decorRight.addView(AppIconFactory.createIconView(recentApps, 7, createIconConfig(sideIconSize, sideIconSize, sideOffset, sideOffset)));
 
-        IconConfig iconLayoutParams9 = createIconConfig(sideIconSize, sideIconSize, 0, 0);
-        decorRight.addView(AppIconFactory.createIconView(linkApps, 8, iconLayoutParams9));
+        decorRight.addView(AppIconFactory.createIconView(recentApps, 8, createIconConfig(sideIconSize, sideIconSize, 0, 0)));
 
 
 
@@ -1044,25 +1040,25 @@ public final class HomeScreenBuilder {
         int controlButtonSize = Launcher.instance.screenWidth / 9;
         int textViewHeight = textViewWidth / 10;
         int marginHorizontal = (textViewWidth * 90) / 100;
-        TextView singleLineTextView = pageState.player.getSongNameView();
-        RelativeLayout.LayoutParams singleLineTextViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
-        singleLineTextView.setLayoutParams(singleLineTextViewParams);
-        singleLineTextViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
-        singleLineTextView.setTextColor(defaultColor);
-        singleLineTextView.setPadding(Launcher.instance.margin + (Launcher.instance.margin / 5), 0, Launcher.instance.margin, 0);
-        singleLineTextView.setTypeface(Launcher.instance.getTypeface());
-        singleLineTextView.setX(Launcher.instance.screenWidth / 3f);
-        singleLineTextView.setY(Launcher.instance.screenHeight / 5f);
+        TextView songNameView = pageState.player.getSongNameView();
+        RelativeLayout.LayoutParams songNameViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
+        songNameView.setLayoutParams(songNameViewParams);
+        songNameViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
+        songNameView.setTextColor(defaultColor);
+        songNameView.setPadding(Launcher.instance.margin + (Launcher.instance.margin / 5), 0, Launcher.instance.margin, 0);
+        songNameView.setTypeface(Launcher.instance.getTypeface());
+        songNameView.setX(Launcher.instance.screenWidth / 3f);
+        songNameView.setY(Launcher.instance.screenHeight / 5f);
 
-        TextView singleLineText2View = pageState.player.getSingerNameView();
-        RelativeLayout.LayoutParams singleLineText2ViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
-        singleLineText2View.setLayoutParams(singleLineText2ViewParams);
-        singleLineText2ViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
-        singleLineText2View.setTextColor(defaultColor);
-        singleLineText2View.setPadding(Launcher.instance.margin + (Launcher.instance.margin / 5), 0, Launcher.instance.margin, 0);
-        singleLineText2View.setX(Launcher.instance.screenWidth / 3f);
-        singleLineText2View.setTypeface(Launcher.instance.getTypeface());
-        singleLineText2View.setY(Launcher.instance.screenHeight / 4f);
+        TextView singerNameView = pageState.player.getSingerNameView();
+        RelativeLayout.LayoutParams singerNameViewParams = new RelativeLayout.LayoutParams(marginHorizontal, textViewHeight);
+        singerNameView.setLayoutParams(singerNameViewParams);
+        singerNameViewParams.setMargins(Launcher.instance.margin, 0, Launcher.instance.margin, 0);
+        singerNameView.setTextColor(defaultColor);
+        singerNameView.setPadding(Launcher.instance.margin + (Launcher.instance.margin / 5), 0, Launcher.instance.margin, 0);
+        singerNameView.setX(Launcher.instance.screenWidth / 3f);
+        singerNameView.setTypeface(Launcher.instance.getTypeface());
+        singerNameView.setY(Launcher.instance.screenHeight / 4f);
 
         // The list button is 135 px, moved 54 px in from the right edge and placed at Y 320.
         int listButtonSize = Launcher.instance.screenWidth / 8;
@@ -1091,7 +1087,7 @@ public final class HomeScreenBuilder {
 
         shape = 2;
         // The padding is (margin x 3) / 2, so margin 20 gives 30. Control buttons are 120 px.
-        int controlPadding2 = (Launcher.instance.margin * 3) / 2;
+        int controlPadding = (Launcher.instance.margin * 3) / 2;
         pageState.player.getPreviousButtonView().removeAllViews();
         RelativeLayout prevContainer = pageState.player.getPreviousButtonView();
         // Create the layout parameters for previousContainer
@@ -1107,20 +1103,20 @@ public final class HomeScreenBuilder {
 
         // Set the vertical position
         prevContainer.setY(-Launcher.instance.screenHeight / 14f);
-        ViewGroup listFrame2 = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
-        prevContainer.addView(listFrame2);
+        ViewGroup prevFrame = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
+        prevContainer.addView(prevFrame);
         ImageView prevIcon = new ImageView(this.context);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams prevIconParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        prevIcon.setLayoutParams(iconParams);
-        iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        prevIcon.setLayoutParams(prevIconParams);
+        prevIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         prevIcon.setImageResource(R.drawable.previous);
-        prevIcon.setPadding(controlPadding2, controlPadding2, controlPadding2, controlPadding2);
+        prevIcon.setPadding(controlPadding, controlPadding, controlPadding, controlPadding);
         // Index 0 makes the icon the first child of the frame, so anything the frame already holds
         // draws over it. The play and next icons are inserted the same way.
-        listFrame2.addView(prevIcon, 0);
+        prevFrame.addView(prevIcon, 0);
 
         pageState.player.getPlayButtonView().removeAllViews();
         RelativeLayout playContainer = pageState.player.getPlayButtonView();
@@ -1136,18 +1132,18 @@ public final class HomeScreenBuilder {
 
         // Set the horizontal position
         playContainer.setX(0);
-        ViewGroup listFrame3 = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
-        playContainer.addView(listFrame3);
+        ViewGroup playFrame = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
+        playContainer.addView(playFrame);
         ImageView playIcon = new ImageView(this.context);
-        RelativeLayout.LayoutParams iconParams3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams playIconParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        playIcon.setLayoutParams(iconParams3);
-        iconParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
+        playIcon.setLayoutParams(playIconParams);
+        playIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playIcon.setImageResource(R.drawable.play);
-        playIcon.setPadding(controlPadding2, controlPadding2, controlPadding2, controlPadding2);
-        listFrame3.addView(playIcon, 0);
+        playIcon.setPadding(controlPadding, controlPadding, controlPadding, controlPadding);
+        playFrame.addView(playIcon, 0);
 
         pageState.player.getNextButtonView().removeAllViews();
         RelativeLayout nextContainer = pageState.player.getNextButtonView();
@@ -1161,89 +1157,89 @@ public final class HomeScreenBuilder {
 
         // Set the vertical position
         nextContainer.setY(-Launcher.instance.screenHeight / 14f);
-        ViewGroup listFrame4 = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
-        nextContainer.addView(listFrame4);
+        ViewGroup nextFrame = RingFrameFactory.create(this.context, shape, controlButtonSize, controlButtonSize, Launcher.instance.getThemeColor());
+        nextContainer.addView(nextFrame);
         ImageView nextIcon = new ImageView(this.context);
-        RelativeLayout.LayoutParams iconParams4 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams nextIconParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
-        nextIcon.setLayoutParams(iconParams4);
-        iconParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
+        nextIcon.setLayoutParams(nextIconParams);
+        nextIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         nextIcon.setImageResource(R.drawable.next);
-        nextIcon.setPadding(controlPadding2, controlPadding2, controlPadding2, controlPadding2);
-        listFrame4.addView(nextIcon, 0);
+        nextIcon.setPadding(controlPadding, controlPadding, controlPadding, controlPadding);
+        nextFrame.addView(nextIcon, 0);
 
         // Shuffle and repeat buttons are 98 px (1080 / 11). They sit width / 8 = 135 px either
         // side and height / 20 = 96 px down.
         int buttonSize = Launcher.instance.screenWidth / 11;
-        int padding2 = Launcher.instance.margin;
+        int shuffleRepeatPadding = Launcher.instance.margin;
         pageState.player.getShuffleButtonView().removeAllViews();
-        RelativeLayout buttonContainer = pageState.player.getShuffleButtonView();
+        RelativeLayout shuffleContainer = pageState.player.getShuffleButtonView();
 
         // Create the layout parameters
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams shuffleParams = new RelativeLayout.LayoutParams(
                 buttonSize,
                 buttonSize
         );
 
         // Attach the parameters to the container
-        buttonContainer.setLayoutParams(buttonParams);
+        shuffleContainer.setLayoutParams(shuffleParams);
 
         // Align to the right edge of the parent
-        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        shuffleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // Set horizontal and vertical offsets
-        buttonContainer.setX(-width / 8f);
-        buttonContainer.setY(height / 20f);
+        shuffleContainer.setX(-width / 8f);
+        shuffleContainer.setY(height / 20f);
         shape = 3;
 
-        ViewGroup listFrame5 = RingFrameFactory.create(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
-        buttonContainer.addView(listFrame5);
-        ImageView musicButton = new ImageView(this.context);
-        RelativeLayout.LayoutParams musicButtonParams = new RelativeLayout.LayoutParams(
+        ViewGroup shuffleFrame = RingFrameFactory.create(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
+        shuffleContainer.addView(shuffleFrame);
+        ImageView shuffleIcon = new ImageView(this.context);
+        RelativeLayout.LayoutParams shuffleIconParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        musicButton.setLayoutParams(musicButtonParams);
-        musicButton.setImageResource(R.drawable.shuffel_image);
-        musicButton.setPadding(padding2, padding2, padding2, padding2);
-        musicButton.setAdjustViewBounds(true);
-        buttonContainer.addView(musicButton);
+        shuffleIcon.setLayoutParams(shuffleIconParams);
+        shuffleIcon.setImageResource(R.drawable.shuffel_image);
+        shuffleIcon.setPadding(shuffleRepeatPadding, shuffleRepeatPadding, shuffleRepeatPadding, shuffleRepeatPadding);
+        shuffleIcon.setAdjustViewBounds(true);
+        shuffleContainer.addView(shuffleIcon);
 
         // This tint is read once at build. The theme colour is stored without '#', so it is added
         // before parsing; -1 is opaque white.
         if (preferences.isShuffleOn()) {
-            musicButton.setColorFilter(Color.parseColor("#" + Launcher.instance.getThemeColor()));
+            shuffleIcon.setColorFilter(Color.parseColor("#" + Launcher.instance.getThemeColor()));
         } else {
-            musicButton.setColorFilter(defaultColor);
+            shuffleIcon.setColorFilter(defaultColor);
         }
 
         shape = 3;
         pageState.player.getRepeatButtonView().removeAllViews();
-        RelativeLayout buttonContainer1 = pageState.player.getRepeatButtonView();
-        AngleMath.setSize(buttonSize, buttonSize, buttonContainer1);
-        buttonContainer1.setX(width / 8f);
-        buttonContainer1.setY(height / 20f);
-        ViewGroup listFrame6 = RingFrameFactory.create(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
-        buttonContainer1.addView(listFrame6);
-        ImageView musicButton1 = new ImageView(this.context);
-        RelativeLayout.LayoutParams musicButtonParams1 = new RelativeLayout.LayoutParams(
+        RelativeLayout repeatContainer = pageState.player.getRepeatButtonView();
+        AngleMath.setSize(buttonSize, buttonSize, repeatContainer);
+        repeatContainer.setX(width / 8f);
+        repeatContainer.setY(height / 20f);
+        ViewGroup repeatFrame = RingFrameFactory.create(this.context, shape, buttonSize, buttonSize, Launcher.instance.getThemeColor());
+        repeatContainer.addView(repeatFrame);
+        ImageView repeatIcon = new ImageView(this.context);
+        RelativeLayout.LayoutParams repeatIconParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        musicButton1.setLayoutParams(musicButtonParams1);
-        musicButtonParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        musicButton1.setImageResource(R.drawable.repeate_image);
-        musicButton1.setPadding(padding2, padding2, padding2, padding2);
-        musicButton1.setAdjustViewBounds(true);
-        buttonContainer1.addView(musicButton1);
+        repeatIcon.setLayoutParams(repeatIconParams);
+        repeatIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        repeatIcon.setImageResource(R.drawable.repeate_image);
+        repeatIcon.setPadding(shuffleRepeatPadding, shuffleRepeatPadding, shuffleRepeatPadding, shuffleRepeatPadding);
+        repeatIcon.setAdjustViewBounds(true);
+        repeatContainer.addView(repeatIcon);
         boolean isRepeat = preferences.getBoolean(R.string.pref_key__is_repeat_on, false);
 
         if (isRepeat) {
-            musicButton1.setColorFilter(Color.parseColor("#" + Launcher.instance.getThemeColor()));
+            repeatIcon.setColorFilter(Color.parseColor("#" + Launcher.instance.getThemeColor()));
         } else {
-            musicButton1.setColorFilter(defaultColor);
+            repeatIcon.setColorFilter(defaultColor);
         }
 
         // The seek bar wrap is 65% of width (702 px) at Y 16. The time labels are a fixed 100 px
