@@ -32,7 +32,6 @@ import app.icons.RingFrameFactory;
 import app.launcher.menu.ShortcutClickListener;
 import app.music.MusicViewHolder;
 import app.notes.NotesViewHolder;
-import app.quotes.QuoteEntry;
 import app.quotes.QuotesViewHolder;
 import app.tiles.ColorPickerView;
 import app.tiles.PagePanel;
@@ -491,7 +490,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 	{
 		// "layout_inflater" is the LayoutInflater system service name.
 		LayoutInflater inflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext().getSystemService("layout_inflater");
-		String imageName;
+		String authorName;
 
 		// appListType must be non-null, since equals is called on it.
 		if (((Launcher) this.source).homeScreenBuilder.appListType.equals("THEME_APP_LIST_TYPE_DOCK")
@@ -666,15 +665,15 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						((NotesViewHolder) homeBuilder.pageState.notesHolder).getTitleEditTextBV().removeAllViews();
 						// Children were cleared just before this, so a rebuild does not stack a
 						// second editor in the container.
-						RelativeLayout titleTextView = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getTitleEditTextBV();
-						titleTextView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, rowHeight));
-						titleTextView.setY((float) rowHeight);
+						RelativeLayout titleEditorContainer = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getTitleEditTextBV();
+						titleEditorContainer.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, rowHeight));
+						titleEditorContainer.setY((float) rowHeight);
 
 						ShapeTextLayout titleBackground = new ShapeTextLayout(homeBuilder.context, Launcher.instance.getThemeColor());
 						titleBackground.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, rowHeight - Launcher.instance.spacing));
 						titleBackground.setBackgroundColor(0);
 						Launcher.themedViews.register(titleBackground);
-						titleTextView.addView(titleBackground, 0);
+						titleEditorContainer.addView(titleBackground, 0);
 
 						EditText titleEditText = new EditText(homeBuilder.context);
 						titleEditText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -697,10 +696,10 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						((NotesViewHolder) homeBuilder.pageState.notesHolder).getDescriptionEditTextBV().removeAllViews();
 						// As with the title, the container was emptied first, so only one
 						// description editor exists after a rebuild.
-						RelativeLayout descTextView = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getDescriptionEditTextBV();
-						descTextView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1));
-						descTextView.setY((float) (rowHeight + rowHeight));
-						descTextView.setMinimumHeight(rowHeight + rowHeight);
+						RelativeLayout descEditorContainer = ((NotesViewHolder) homeBuilder.pageState.notesHolder).getDescriptionEditTextBV();
+						descEditorContainer.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1));
+						descEditorContainer.setY((float) (rowHeight + rowHeight));
+						descEditorContainer.setMinimumHeight(rowHeight + rowHeight);
 
 						// 71% of the screen height feeds the dimension computation. The status bar
 						// height is then subtracted to give the editor's maximum height.
@@ -710,7 +709,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 
 						RelativeLayout descContainer = new RelativeLayout(homeBuilder.context);
 						AngleMath.setSize(-1, descMaxHeight, descContainer);
-						descTextView.addView(descContainer, 0);
+						descEditorContainer.addView(descContainer, 0);
 						descContainer.setBackgroundColor(0);
 
 						EditText descEditText = new EditText(homeBuilder.context);
@@ -749,8 +748,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 						addNoteHeaderParams.addRule(11);
 						// The add button is right-aligned and pulled in by two and a half
 						// spacings.
-						float f2 = -(Launcher.instance.spacing * 5) / 2.0f;
-						addNoteHeaderButton.setX(f2);
+						addNoteHeaderButton.setX(-(Launcher.instance.spacing * 5) / 2.0f);
 						addNoteHeaderButton.setY(Launcher.instance.spacing * 2);
 
 						int dotSize = Launcher.instance.screenWidth / 9;
@@ -844,70 +842,70 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							// The quote index from preferences must be a valid position in
 							// BadgeCounts.quotes. It is read three times: for the author image,
 							// the quote text and the author name.
-							imageName = ((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).author;
+							authorName = BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo()).author;
 							// Portraits are matched by author name, ignoring case. Any name not
 							// listed falls back to the contacts drawable.
-							if ("A. P. J. Abdul Kalam".equalsIgnoreCase(imageName)) {
+							if ("A. P. J. Abdul Kalam".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_apj);
-							} else if ("William Shakespeare".equalsIgnoreCase(imageName)) {
+							} else if ("William Shakespeare".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_william_shakespeare);
-							} else if ("Swami Vivekananda".equalsIgnoreCase(imageName)) {
+							} else if ("Swami Vivekananda".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_swami_vivekanand);
-							} else if ("Abraham Lincoln".equalsIgnoreCase(imageName)) {
+							} else if ("Abraham Lincoln".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_abraham_lincoln);
-							} else if ("Buddha".equalsIgnoreCase(imageName)) {
+							} else if ("Buddha".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_buddha);
-							} else if ("Nelson Mandela".equalsIgnoreCase(imageName)) {
+							} else if ("Nelson Mandela".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_nelson_mandela);
-							} else if ("Albert Einstein".equalsIgnoreCase(imageName)) {
+							} else if ("Albert Einstein".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_albert_einstein);
-							} else if ("Aristotle".equalsIgnoreCase(imageName)) {
+							} else if ("Aristotle".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_aristotle);
-							} else if ("Henry Ford".equalsIgnoreCase(imageName)) {
+							} else if ("Henry Ford".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_henry_ford);
-							} else if ("Plato".equalsIgnoreCase(imageName)) {
+							} else if ("Plato".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_plato);
-							} else if ("Thomas Edison".equalsIgnoreCase(imageName)) {
+							} else if ("Thomas Edison".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_thomas_edison);
-							} else if ("Oscar Wilde".equalsIgnoreCase(imageName)) {
+							} else if ("Oscar Wilde".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_oscar_wilde);
-							} else if ("Martin Luther King Jr".equalsIgnoreCase(imageName)) {
+							} else if ("Martin Luther King Jr".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_martin_luther);
-							} else if ("Mahatma Gandhi".equalsIgnoreCase(imageName)) {
+							} else if ("Mahatma Gandhi".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_gandhi);
-							} else if ("Mother Teresa".equalsIgnoreCase(imageName)) {
+							} else if ("Mother Teresa".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_mother_teresa);
-							} else if ("Walt Whitman".equalsIgnoreCase(imageName)) {
+							} else if ("Walt Whitman".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_walt_whitman);
-							} else if ("Stephen King".equalsIgnoreCase(imageName)) {
+							} else if ("Stephen King".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_stephen_king);
-							} else if ("Napoleon Hill".equalsIgnoreCase(imageName)) {
+							} else if ("Napoleon Hill".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_napoleon_hill);
-							} else if ("Jim Rohn".equalsIgnoreCase(imageName)) {
+							} else if ("Jim Rohn".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_jim_rohn);
-							} else if ("Robert Frost".equalsIgnoreCase(imageName)) {
+							} else if ("Robert Frost".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_robert_frost);
-							} else if ("Steve Jobs".equalsIgnoreCase(imageName)) {
+							} else if ("Steve Jobs".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_steve_jobs);
-							} else if ("Benjamin Franklin".equalsIgnoreCase(imageName)) {
+							} else if ("Benjamin Franklin".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_benjamin_franklin);
-							} else if ("Bruce Lee".equalsIgnoreCase(imageName)) {
+							} else if ("Bruce Lee".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_bruce_lee);
-							} else if ("Elon Musk".equalsIgnoreCase(imageName)) {
+							} else if ("Elon Musk".equalsIgnoreCase(authorName)) {
 								authorImage.setImageResource(R.drawable.quote_elon_musk);
 							} else {
 								authorImage.setImageResource(R.drawable.contacts);
 							}
 
 							((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuoteDataBV().removeAllViews();
-							RelativeLayout quoteViewHolder = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuoteDataBV();
+							RelativeLayout quoteDataLayout = ((QuotesViewHolder) ((Launcher) this.source).homeScreenBuilder.pageState.quotesHolder).getQuoteDataBV();
 							RelativeLayout.LayoutParams quoteViewParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -2);
-							quoteViewHolder.setLayoutParams(quoteViewParams);
+							quoteDataLayout.setLayoutParams(quoteViewParams);
 							quoteViewParams.addRule(15);
-							quoteViewHolder.setY(0.0f);
+							quoteDataLayout.setY(0.0f);
 							RelativeLayout quoteTextHolder = new RelativeLayout(((Launcher) this.source).homeScreenBuilder.context);
 							quoteTextHolder.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-							quoteViewHolder.addView(quoteTextHolder);
+							quoteDataLayout.addView(quoteTextHolder);
 							TextView quoteText = new TextView(((Launcher) this.source).homeScreenBuilder.context);
 							RelativeLayout.LayoutParams quoteTextParams = new RelativeLayout.LayoutParams(-1, -2);
 							quoteTextParams.addRule(13);
@@ -915,7 +913,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							// At most five lines are shown; longer quotes are cut off.
 							quoteText.setMaxLines(5);
 							quoteText.setLayoutParams(quoteTextParams);
-							quoteText.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).text);
+							quoteText.setText(BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo()).text);
 							int quoteHorizontalPadding = Launcher.instance.spacing * 6;
 							quoteText.setPadding(quoteHorizontalPadding, 0, quoteHorizontalPadding, 0);
 							AngleMath.setHexColor(new StringBuilder("#"), Launcher.instance.textColorHex, quoteText);
@@ -945,7 +943,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							// padding, this right-aligns the author name.
 							quoteAuth.setGravity(8388613);
 							quoteAuth.setLayoutParams(quoteAuthorParams);
-							quoteAuth.setText(((QuoteEntry) BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo())).author);
+							quoteAuth.setText(BadgeCounts.quotes.get(((Launcher) this.source).homeScreenBuilder.preferences.getQuotesSeqNo()).author);
 							AppIconFactory.styleText(quoteAuth, 16, Launcher.instance.getTextColor(),
 									Launcher.instance.ellipsizeMode, Launcher.instance.getTypeface(), 0);
 							quoteAuthorView.addView(quoteAuth);
@@ -985,11 +983,11 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							// The previous and next buttons are centred horizontally, then moved a
 							// sixth of the width to either side and a tenth of the height up from
 							// the bottom.
-							float f4 = (float) (-Launcher.instance.screenWidth) / 6.0f;
-							quotePrevButton.setX(f4);
-							float f5 = (float) (-Launcher.instance.screenHeight) / 10.0f;
+							float prevButtonX = (float) (-Launcher.instance.screenWidth) / 6.0f;
+							quotePrevButton.setX(prevButtonX);
+							float buttonY = (float) (-Launcher.instance.screenHeight) / 10.0f;
 
-							quotePrevButton.setY(f5);
+							quotePrevButton.setY(buttonY);
 							ShapeView quotePrevText = new ShapeView(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10,
 									3, ((Launcher) this.source).homeScreenBuilder.context, Launcher.instance.getThemeColor());
 							quotePrevText.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10));
@@ -1005,11 +1003,11 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							quoteNextButton.setLayoutParams(quoteNextButtonParams);
 							quoteNextButtonParams.addRule(12);
 							quoteNextButtonParams.addRule(14);
-							f4 = (float) Launcher.instance.screenWidth / 6.0f;
-							quoteNextButton.setX(f4);
-							f5 = (float) (-Launcher.instance.screenHeight) / 10.0f;
+							float nextButtonX = (float) Launcher.instance.screenWidth / 6.0f;
+							quoteNextButton.setX(nextButtonX);
+							buttonY = (float) (-Launcher.instance.screenHeight) / 10.0f;
 
-							quoteNextButton.setY(f5);
+							quoteNextButton.setY(buttonY);
 							ShapeView quoteNextText = new ShapeView(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10,
 									3, ((Launcher) this.source).homeScreenBuilder.context, Launcher.instance.getThemeColor());
 							quoteNextText.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10));
@@ -1063,57 +1061,57 @@ public final class LauncherPagerAdapter extends PagerAdapter
 
 							int arrowPadding = Launcher.instance.spacing * 3 / 2;
 
-							HexagonView quotePrevArrow = new HexagonView(arrowSize,
+							HexagonView homePageArrow = new HexagonView(arrowSize,
 									arrowSize, ((Launcher) this.source).homeScreenBuilder.context, Launcher.instance.getThemeColor());
-							RelativeLayout.LayoutParams quotePrevArrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
-							quotePrevArrow.setLayoutParams(quotePrevArrowParams);
-							quotePrevArrowParams.addRule(11);
-							quotePrevArrow.setBackgroundColor(0);
-							// The previous arrow is right-aligned and pulled in by 2/3 of its
-							// size; the next arrow sits 2/3 of its size from the left. Both sit
+							RelativeLayout.LayoutParams homePageArrowParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
+							homePageArrow.setLayoutParams(homePageArrowParams);
+							homePageArrowParams.addRule(11);
+							homePageArrow.setBackgroundColor(0);
+							// The home-page arrow is right-aligned and pulled in by 2/3 of its
+							// size; the notes-page arrow sits 2/3 of its size from the left. Both sit
 							// half a size down, with arrowSize / 2 truncated by integer division.
-							quotePrevArrow.setX(-(arrowSize * 2) / 3);
+							homePageArrow.setX(-(arrowSize * 2) / 3);
 							float arrowY = arrowSize / 2;
-							quotePrevArrow.setY(arrowY);
-							Launcher.themedViews.register(quotePrevArrow);
+							homePageArrow.setY(arrowY);
+							Launcher.themedViews.register(homePageArrow);
 
 							// The padding is 1.5 spacings, scaled by 101/100 and truncated; for
 							// example, spacing 20 gives 30, then 30.
-							int prevPadding = arrowPadding * 101 / 100;
-							ImageView prevIcon = new ImageView(((Launcher) this.source).homeScreenBuilder.context);
-							RelativeLayout.LayoutParams prevIconParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
-							prevIconParams.addRule(13);
-							prevIcon.setLayoutParams(prevIconParams);
-							prevIcon.setBackgroundColor(0);
-							prevIcon.setPadding(prevPadding, prevPadding, prevPadding, prevPadding);
-							quotePrevArrow.addView(prevIcon);
-							prevIcon.setRotation(180.0f);
-							prevIcon.setImageResource(R.drawable.arrow_back);
-							quotePrevArrow.setOnClickListener(new ShortcutClickListener(11));
-							quotePage.addView(quotePrevArrow);
+							int homePadding = arrowPadding * 101 / 100;
+							ImageView homeIcon = new ImageView(((Launcher) this.source).homeScreenBuilder.context);
+							RelativeLayout.LayoutParams homeIconParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
+							homeIconParams.addRule(13);
+							homeIcon.setLayoutParams(homeIconParams);
+							homeIcon.setBackgroundColor(0);
+							homeIcon.setPadding(homePadding, homePadding, homePadding, homePadding);
+							homePageArrow.addView(homeIcon);
+							homeIcon.setRotation(180.0f);
+							homeIcon.setImageResource(R.drawable.arrow_back);
+							homePageArrow.setOnClickListener(new ShortcutClickListener(11));
+							quotePage.addView(homePageArrow);
 
-							int nextArrowX = arrowSize * 2 / 3;
-							int nextArrowPadding = Launcher.instance.spacing * 3 / 2;
+							int notesArrowX = arrowSize * 2 / 3;
+							int notesArrowPadding = Launcher.instance.spacing * 3 / 2;
 
-							HexagonView quoteNextArrow = new HexagonView(arrowSize, arrowSize,
+							HexagonView notesPageArrow = new HexagonView(arrowSize, arrowSize,
 									((Launcher) this.source).homeScreenBuilder.context, Launcher.instance.getThemeColor());
-							quoteNextArrow.setLayoutParams(new RelativeLayout.LayoutParams(arrowSize, arrowSize));
-							quoteNextArrow.setBackgroundColor(0);
-							quoteNextArrow.setX(nextArrowX);
-							quoteNextArrow.setY(arrowY);
-							Launcher.themedViews.register(quoteNextArrow);
+							notesPageArrow.setLayoutParams(new RelativeLayout.LayoutParams(arrowSize, arrowSize));
+							notesPageArrow.setBackgroundColor(0);
+							notesPageArrow.setX(notesArrowX);
+							notesPageArrow.setY(arrowY);
+							Launcher.themedViews.register(notesPageArrow);
 
-							int nextPadding = nextArrowPadding * 101 / 100;
-							ImageView nextIcon = new ImageView(((Launcher) this.source).homeScreenBuilder.context);
-							RelativeLayout.LayoutParams nextIconParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
-							nextIconParams.addRule(13);
-							nextIcon.setLayoutParams(nextIconParams);
-							nextIcon.setBackgroundColor(0);
-							nextIcon.setPadding(nextPadding, nextPadding, nextPadding, nextPadding);
-							quoteNextArrow.addView(nextIcon);
-							nextIcon.setImageResource(R.drawable.arrow_back_white);
-							quoteNextArrow.setOnClickListener(new ShortcutClickListener(9));
-							quotePage.addView(quoteNextArrow);
+							int notesPadding = notesArrowPadding * 101 / 100;
+							ImageView notesIcon = new ImageView(((Launcher) this.source).homeScreenBuilder.context);
+							RelativeLayout.LayoutParams notesIconParams = new RelativeLayout.LayoutParams(arrowSize, arrowSize);
+							notesIconParams.addRule(13);
+							notesIcon.setLayoutParams(notesIconParams);
+							notesIcon.setBackgroundColor(0);
+							notesIcon.setPadding(notesPadding, notesPadding, notesPadding, notesPadding);
+							notesPageArrow.addView(notesIcon);
+							notesIcon.setImageResource(R.drawable.arrow_back_white);
+							notesPageArrow.setOnClickListener(new ShortcutClickListener(9));
+							quotePage.addView(notesPageArrow);
 
 							return quotePage;
 						} else {
