@@ -61,7 +61,7 @@ public final class AnalogClockView extends RelativeLayout {
             centerY = height / 2;
 
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            degrees = getSecondsInDegree();
+            degrees = getHandDegrees();
         }
         setOnTouchListener(new WidgetTouchHandler(this, context, width, height, context, 0));
     }
@@ -70,7 +70,7 @@ public final class AnalogClockView extends RelativeLayout {
      * Fills and returns one shared buffer in place. It keeps its old values, zero at first, while
      * any formatter is null.
      */
-    private float[] getSecondsInDegree() {
+    private float[] getHandDegrees() {
 
         now = Calendar.getInstance().getTime();
         if (secondFormat != null && minuteFormat != null && hourFormat != null) {
@@ -113,7 +113,7 @@ public final class AnalogClockView extends RelativeLayout {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        degrees = getSecondsInDegree();
+        degrees = getHandDegrees();
         paint.setStrokeWidth(3);
         paint.setColor(Color.parseColor("#FFFFFF"));
         paint.setStyle(Paint.Style.STROKE);

@@ -56,8 +56,8 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
     public int radius;
     public Path labelPath;
     public int outerRadius;
-    public int middleRadius;
     public int innerRadius;
+    public int middleRadius;
 
     public AppsLabelView(int width, int height, Context context, Typeface typeface, String colorHex) {
         super(context);
@@ -68,7 +68,7 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
             this.colorHex = colorHex;
             this.typeface = typeface;
             // For example, width 600 gives stroke 20, centerX 300 and radius 290. outerRadius is
-            // then 435 and middleRadius 386.
+            // then 435 and innerRadius 386.
             this.stroke = width / 30;
             this.bounds = new RectF();
             this.label = context.getResources().getString(R.string.apps);
@@ -84,8 +84,8 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
             this.labelPath.moveTo(0f, (float) height);
             this.labelPath.lineTo((float) width, (float) height);
             this.outerRadius = this.radius + this.radius / 2;
-            this.middleRadius = this.radius + this.radius / 3;
-            this.innerRadius = graphics.PaintFactory.scaleAdd(this.radius, 2, 5, this.radius) + this.radius / 35;
+            this.innerRadius = this.radius + this.radius / 3;
+            this.middleRadius = graphics.PaintFactory.scaleAdd(this.radius, 2, 5, this.radius) + this.radius / 35;
         }
     }
 
@@ -107,26 +107,26 @@ public final class AppsLabelView extends RelativeLayout implements theme.LabelVi
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(((float) this.stroke) / 4f);
         draw.DrawUtils.applyColor(new StringBuilder("#"), colorHex, paint);
-        RectF rectF = this.bounds;
-        int i = this.centerX;
-        int i2 = this.outerRadius;
-        int i3 = this.centerY;
-        rectF.set((float) (i - i2), (float) (i3 - i2), (float) (i + i2), (float) (i3 + i2));
+        RectF ringBounds = this.bounds;
+        int cx = this.centerX;
+        int ringRadius = this.outerRadius;
+        int cy = this.centerY;
+        ringBounds.set((float) (cx - ringRadius), (float) (cy - ringRadius), (float) (cx + ringRadius), (float) (cy + ringRadius));
         canvas.drawArc(this.bounds, 0.0f, 360.0f, false, this.paint);
-        rectF = this.bounds;
-        i = this.centerX;
-        i2 = this.middleRadius;
-        i3 = this.centerY;
-        rectF.set((float) (i - i2), (float) (i3 - i2), (float) (i + i2), (float) (i3 + i2));
+        ringBounds = this.bounds;
+        cx = this.centerX;
+        ringRadius = this.innerRadius;
+        cy = this.centerY;
+        ringBounds.set((float) (cx - ringRadius), (float) (cy - ringRadius), (float) (cx + ringRadius), (float) (cy + ringRadius));
         canvas.drawArc(this.bounds, 0.0f, 360.0f, false, this.paint);
         // Stroke 20 gives a width of 45 for the half-alpha band.
         this.paint.setStrokeWidth(((float) (this.stroke * 2)) + ((float) this.stroke) / 4f);
         draw.DrawUtils.applyColor(new StringBuilder("#80"), this.colorHex, this.paint);
-        RectF rectF2 = this.bounds;
-        int i4 = this.centerX;
-        i2 = this.innerRadius;
-        i = this.centerY;
-        rectF2.set((float) (i4 - i2), (float) (i - i2), (float) (i4 + i2), (float) (i + i2));
+        ringBounds = this.bounds;
+        cx = this.centerX;
+        ringRadius = this.middleRadius;
+        cy = this.centerY;
+        ringBounds.set((float) (cx - ringRadius), (float) (cy - ringRadius), (float) (cx + ringRadius), (float) (cy + ringRadius));
         canvas.drawArc(this.bounds, 0.0f, 360.0f, false, this.paint);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTypeface(this.typeface);

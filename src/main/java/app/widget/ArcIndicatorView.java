@@ -57,13 +57,13 @@ public final class ArcIndicatorView extends RelativeLayout implements LabelView 
             ColorUtils.applyHexColor(new StringBuilder("#"), colorHex, paint);
             // Outer ring radius is five sixths of size, inner ring two thirds. For example, size
             // 60 gives 50 and 40.
-            int s = (size - size / 6);
-            bounds.set(centerX - s, centerY - s, centerX + s, centerY + s);
+            int radius = (size - size / 6);
+            bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             canvas.drawArc(bounds, 0, 360, false, paint);
         }
         {
-            int s = (size - size / 3);
-            bounds.set(centerX - s, centerY - s, centerX + s, centerY + s);
+            int radius = (size - size / 3);
+            bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             canvas.drawArc(bounds, 0, 360, false, paint);
         }
 
@@ -72,8 +72,8 @@ public final class ArcIndicatorView extends RelativeLayout implements LabelView 
         paint.setStrokeWidth(strokeWidth * 10);
         ColorUtils.applyHexColor(new StringBuilder("#66"), colorHex, paint);
         {
-            int s = (size - size / 6);
-            bounds.set(centerX - s, centerY - s, centerX + s, centerY + s);
+            int radius = (size - size / 6);
+            bounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
             canvas.drawArc(bounds, 90, 90, false, paint);
             canvas.drawArc(bounds, 270, 90, false, paint);
         }

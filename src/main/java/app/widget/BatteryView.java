@@ -30,7 +30,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
     public int centerX;
     public int centerY;
     public String colorHex;
-    public double angle1, angle2;
+    public double startAngle, endAngle;
     public Drawable icon;
     public int size;
     public Paint textPaint;
@@ -44,7 +44,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
     public RectF bounds;
     public int radius;
     public Path labelPath;
-    public int iconTop;
+    public int labelCenterY;
     public int stroke;
     public int ringRadius;
     public static final int DEFAULT = 0;
@@ -77,13 +77,12 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
             // registered.
             Intent intent = context == null ? null : context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             int status = intent != null ? intent.getIntExtra("status", -1) : -1;
-            // Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
-            boolean charging = status == 2;
+            boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING;
             // Plugged 1 is AC and 2 is USB. Either one counts as charging even when the status
             // says otherwise.
             status = intent != null ? intent.getIntExtra("plugged", -1) : -1;
-            boolean usbCharge = status == 2;
-            boolean acCharge = status == 1;
+            boolean usbCharge = status == BatteryManager.BATTERY_PLUGGED_USB;
+            boolean acCharge = status == BatteryManager.BATTERY_PLUGGED_AC;
             boolean isCharging = usbCharge || acCharge || charging;
             if (isCharging) {
                 icon = chargingIcon;
@@ -117,17 +116,17 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
             icon.draw(canvas);
         }
         int iconRadius = size / 4;
-        iconTop = radius / 2 + unit * 4;
-        bounds.set(centerX - iconRadius, iconTop - iconRadius, centerX + iconRadius,
-                iconTop + iconRadius);
+        labelCenterY = radius / 2 + unit * 4;
+        bounds.set(centerX - iconRadius, labelCenterY - iconRadius, centerX + iconRadius,
+                labelCenterY + iconRadius);
         // A negative sweep runs counter-clockwise, from 220 degrees round to 330 degrees.
         canvas.drawArc(bounds, 220f, -250f, false, strokePaint);
         // The wide black stroke is the empty track that the level arc is drawn over.
         strokePaint.setStrokeWidth(stroke * 1.5f);
         strokePaint.setColor(Color.parseColor("#000000"));
-        int radi = graphics.PaintFactory.scaleAdd(stroke, 2, 3, size / 3 + size);
-        bounds.set(centerX - radi, centerY - radi,
-                centerX + radi, centerY + radi);
+        int levelRadius = graphics.PaintFactory.scaleAdd(stroke, 2, 3, size / 3 + size);
+        bounds.set(centerX - levelRadius, centerY - levelRadius,
+                centerX + levelRadius, centerY + levelRadius);
         canvas.drawArc(bounds, 235, 70, false, strokePaint);
         draw.DrawUtils.applyColor(new StringBuilder("#80"), colorHex, strokePaint);
         // Starts at the same 235 degrees as the track, so the level grows along it.
@@ -136,35 +135,35 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
         // wide half-alpha stroke.
         strokePaint.setStrokeWidth(stroke / 6f);
         draw.DrawUtils.applyColor(new StringBuilder("#"), colorHex, strokePaint);
-        int radi2 = graphics.PaintFactory.scaleAdd(stroke, 3, 2, size / 3 + size);
-        bounds.set(centerX - radi2, centerY - radi2,
-                centerX + radi2, centerY + radi2);
+        int outlineRadius = graphics.PaintFactory.scaleAdd(stroke, 3, 2, size / 3 + size);
+        bounds.set(centerX - outlineRadius, centerY - outlineRadius,
+                centerX + outlineRadius, centerY + outlineRadius);
         canvas.drawArc(bounds, 235, 70, false, strokePaint);
         ringRadius = size + size / 3;
         bounds.set(centerX - ringRadius, centerY - ringRadius,
                 centerX + ringRadius, centerY + ringRadius);
         canvas.drawArc(bounds, 235, 70, false, strokePaint);
         // 235 degrees in radians
-        angle1 = 4.101523742186674;
+        startAngle = 4.101523742186674;
         // Each tick runs from ringRadius out to size * 2 at one end of the 70-degree track.
-        tickX1 = (float) geometry.PolarMath.polarX(angle1, ringRadius, centerX);
-        tickY1 = (float) draw.DrawUtils.polarY(angle1, ringRadius, centerY);
-        tickX2 = (float) geometry.PolarMath.polarX(angle1, size * 2, centerX);
-        tickY2 = (float) draw.DrawUtils.polarY(angle1, size * 2, centerY);
+        tickX1 = (float) geometry.PolarMath.polarX(startAngle, ringRadius, centerX);
+        tickY1 = (float) draw.DrawUtils.polarY(startAngle, ringRadius, centerY);
+        tickX2 = (float) geometry.PolarMath.polarX(startAngle, size * 2, centerX);
+        tickY2 = (float) draw.DrawUtils.polarY(startAngle, size * 2, centerY);
         // 305 degrees in radians
-        angle2 = 5.323254218582705;
-        tickX3 = (float) geometry.PolarMath.polarX(angle2, ringRadius, centerX);
-        tickY3 = (float) draw.DrawUtils.polarY(angle2, ringRadius, centerY);
-        tickX4 = (float) geometry.PolarMath.polarX(angle2, size * 2, centerX);
-        tickY4 = (float) draw.DrawUtils.polarY(angle2, size * 2, centerY);
+        endAngle = 5.323254218582705;
+        tickX3 = (float) geometry.PolarMath.polarX(endAngle, ringRadius, centerX);
+        tickY3 = (float) draw.DrawUtils.polarY(endAngle, ringRadius, centerY);
+        tickX4 = (float) geometry.PolarMath.polarX(endAngle, size * 2, centerX);
+        tickY4 = (float) draw.DrawUtils.polarY(endAngle, size * 2, centerY);
         canvas.drawLine(tickX1, tickY1, tickX2, tickY2, strokePaint);
         canvas.drawLine(tickX3, tickY3, tickX4, tickY4, strokePaint);
         textPaint.setTypeface(typeface);
         // The path is rebuilt on every draw; without the reset, segments would pile up.
         labelPath.reset();
         render.PathRenderer
-                .moveToPoint(radius, 8f, iconTop, labelPath, centerX - stroke * 4);
-        render.PathRenderer.lineToPoint(radius, 8f, iconTop, labelPath,
+                .moveToPoint(radius, 8f, labelCenterY, labelPath, centerX - stroke * 4);
+        render.PathRenderer.lineToPoint(radius, 8f, labelCenterY, labelPath,
                 centerX + stroke * 4);
         canvas.drawPath(labelPath, textPaint);
         // The cast drops any fraction, so 87.9 shows as 87%.

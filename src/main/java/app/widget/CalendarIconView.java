@@ -209,8 +209,8 @@ public final class CalendarIconView extends RelativeLayout implements Refreshabl
 
         private final CalendarIconView mCalendarIconView;
 
-        public DateRefreshTask(final CalendarIconView osdIconView) {
-            this.mCalendarIconView = osdIconView;
+        public DateRefreshTask(final CalendarIconView calendarIconView) {
+            this.mCalendarIconView = calendarIconView;
         }
 
         public void run() {
@@ -229,21 +229,20 @@ public final class CalendarIconView extends RelativeLayout implements Refreshabl
     public final void updateDate() {
         weekdayText = AppIconFactory.dayLabel(0);
 
-        Calendar calendar = Calendar.getInstance();
-        Date cal = calendar.getTime();
+        Date now = Calendar.getInstance().getTime();
 
         // A missing preference yields "" and takes the else branch. Both branches format with
         // Locale.ENGLISH; only "en" shortens the name to three letters. The length check keeps
         // substring from throwing on shorter text.
         if( Preferences.SettingsPrefs.getString(R.string.pref_key__language_code,"").equals("en")) {
             // DateFormat.format accepts the long from Date.getTime() as epoch milliseconds.
-            monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(cal.getTime()));
+            monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(now.getTime()));
             if(monthText.length()>=3)
-                monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(cal.getTime())).substring(0,3);
+                monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(now.getTime())).substring(0,3);
             else
-                monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(cal.getTime()));
+                monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(now.getTime()));
         }else{
-            monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(cal.getTime()));
+            monthText = AppIconFactory.capitalize(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(now.getTime()));
         }
 
         Calendar sCalendar = Calendar.getInstance();

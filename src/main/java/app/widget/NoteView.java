@@ -27,7 +27,7 @@ public final class NoteView extends RelativeLayout implements LabelView {
     public final int height;
     public final Path path;
 
-    public NoteView(int width, int height, int variation, Context c, Typeface typeface1){
+    public NoteView(int width, int height, int variation, Context c, Typeface typeface){
         super(c);
         this.variant=variation;
         // Any variant other than 1 gets the quote text here and builds its path in onDraw. Variant
@@ -37,19 +37,19 @@ public final class NoteView extends RelativeLayout implements LabelView {
             attached=false;
             this.width=width;
             this.height=height;
-            this.typeface=typeface1;
+            this.typeface=typeface;
             int unit=width/40;
             textPaint=new TextPaint(Paint.ANTI_ALIAS_FLAG);
             path=new Path();
             // The quote is cut to 90% of the width, 360 px for width 400, at the size onDraw uses.
             textPaint.setTextSize(height*35/100);
-            textPaint.setTypeface(typeface1);
+            textPaint.setTypeface(typeface);
             text= (String) TextUtils.ellipsize(getResources().getString(R.string.today_quotes), textPaint, width*90/100, TextUtils.TruncateAt.END);
         }
         else {
             this.width=width;
             this.height=height;
-            this.typeface=typeface1;
+            this.typeface=typeface;
             int unit=width/40;
             textPaint=new TextPaint(Paint.ANTI_ALIAS_FLAG);
             path=new Path();
@@ -59,7 +59,7 @@ public final class NoteView extends RelativeLayout implements LabelView {
             // The add-note text is cut to 82% of the width, 328 px for width 400, at the size
             // onDraw uses.
             textPaint.setTextSize(height*50/100f);
-            textPaint.setTypeface(typeface1);
+            textPaint.setTypeface(typeface);
             text= (String) TextUtils.ellipsize(getResources().getString(R.string.addnote), textPaint, width-width*18/100f, TextUtils.TruncateAt.END);
         }
     }

@@ -58,8 +58,7 @@ public final class SearchLabelView extends RelativeLayout implements LabelView, 
 		// The baseline path is a horizontal line at half height.
 		path.moveTo(0, height / 2);
 		path.lineTo(AngleMath.subtractPercent(width,15,100, width), height / 2);
-		CharSequence ellipsized = context.getResources().getString(R.string.search);
-		text = (String) TextUtils.ellipsize(ellipsized, textPaint, AngleMath.subtractPercent(width,18,100, width), TextUtils.TruncateAt.END);
+		text = (String) TextUtils.ellipsize(context.getResources().getString(R.string.search), textPaint, AngleMath.subtractPercent(width,18,100, width), TextUtils.TruncateAt.END);
 	}
 	
 	@Override
@@ -70,8 +69,7 @@ public final class SearchLabelView extends RelativeLayout implements LabelView, 
 	public void reset() {
 		// A 0x0 view has no paint to measure with, so it keeps its empty text.
 		if (textPaint == null) return;
-		String text1 = context.getResources().getString(R.string.search);
-		text = (String) TextUtils.ellipsize(text1, textPaint, AngleMath.subtractPercent(width,18,100, width), TextUtils.TruncateAt.END);
+		text = (String) TextUtils.ellipsize(context.getResources().getString(R.string.search), textPaint, AngleMath.subtractPercent(width,18,100, width), TextUtils.TruncateAt.END);
 		if (attached) {
 			invalidate();
 		}

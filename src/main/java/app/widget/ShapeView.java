@@ -25,13 +25,13 @@ public final class ShapeView extends RelativeLayout implements LabelView {
     public boolean attached=false;
     public final int shape;
 
-    public ShapeView(int width, int height, int number, Context c, String s){
+    public ShapeView(int width, int height, int shape, Context c, String colorHex){
         super(c);
-        this.shape=number;
-        if(number!=1){
+        this.shape=shape;
+        if(shape!=1){
                 attached=false;
         }
-        buildShape(width, height, s);
+        buildShape(width, height, colorHex);
     }
 
     // Builds the outline path for the selected shape variant.

@@ -42,8 +42,8 @@ public final class WeatherGaugeView extends RelativeLayout implements StyleListe
     public int offset14;
     public int centerX;
     public int centerY;
-    public int outerRadius;
-    public int innerRadius;
+    public int circleRadius;
+    public int ringRadius;
     public int unit;
     public float leftArcStartX;
     public float leftArcStartY;
@@ -121,10 +121,10 @@ public final class WeatherGaugeView extends RelativeLayout implements StyleListe
             offset14 = unit * 14;
             centerX = width / 2;
             centerY = height / 2 - offset3;
-            // For width 600, outerRadius is 37 and innerRadius is 50, so the broken ring sits
+            // For width 600, circleRadius is 37 and ringRadius is 50, so the broken ring sits
             // outside the full circle.
-            outerRadius = centerX / 8;
-            innerRadius = centerX / 6;
+            circleRadius = centerX / 8;
+            ringRadius = centerX / 6;
             arcBounds = new RectF();
             path = new Path();
 
@@ -331,11 +331,11 @@ public final class WeatherGaugeView extends RelativeLayout implements StyleListe
 
         // Arc start points
         leftArcAngle = 2.443460952792061;
-        leftArcStartX = (float) AngleMath.getPointX(2.443460952792061, centerX / 8, centerX);
-        leftArcStartY = (float) ColorUtils.getPointY(leftArcAngle, centerX / 8, centerY);
+        leftArcStartX = (float) AngleMath.getPointX(leftArcAngle, circleRadius, centerX);
+        leftArcStartY = (float) ColorUtils.getPointY(leftArcAngle, circleRadius, centerY);
         rightArcAngle = 0.6981317007977318;
-        rightArcStartX = (float) AngleMath.getPointX(0.6981317007977318, centerX / 8, centerX);
-        rightArcStartY = (float) ColorUtils.getPointY(rightArcAngle, centerX / 8, centerY);
+        rightArcStartX = (float) AngleMath.getPointX(rightArcAngle, circleRadius, centerX);
+        rightArcStartY = (float) ColorUtils.getPointY(rightArcAngle, circleRadius, centerY);
 
         path.moveTo(leftArcStartX, leftArcStartY);
         path.lineTo(thirdWidth + unit, height / 2 + offset7);
@@ -390,10 +390,10 @@ public final class WeatherGaugeView extends RelativeLayout implements StyleListe
         canvas.drawPath(path, strokePaint);
 
         // Full circle and the broken ring around it
-        arcBounds.set(centerX - outerRadius, centerY - outerRadius, centerX + outerRadius, centerY + outerRadius);
+        arcBounds.set(centerX - circleRadius, centerY - circleRadius, centerX + circleRadius, centerY + circleRadius);
         canvas.drawArc(arcBounds, 0, 360, false, strokePaint);
 
-        arcBounds.set(centerX - innerRadius, centerY - innerRadius, centerX + innerRadius, centerY + innerRadius);
+        arcBounds.set(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, centerY + ringRadius);
         // The two arcs run from 160° to 380° and from 140° back to 40°. This leaves gaps at
         // 140–160° and 20–40°.
         canvas.drawArc(arcBounds, 160, 220, false, strokePaint);
