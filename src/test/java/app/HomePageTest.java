@@ -150,7 +150,7 @@ public class HomePageTest {
         List<Class<? extends View>> white = Arrays.asList(ClockView.class, AnalogClockView.class, SearchLabelView.class);
         for (Class<? extends View> type : Arrays.asList(app.icons.HexagonView.class, ShapeView.class, CalendarIconView.class,
                 BatteryView.class, StorageView.class, QuickToggleView.class, SpinnerView.class, AppsLabelView.class,
-                OutlinedTextLayout.class, ArcIndicatorView2.class, views.MusicPanelView.class, ClockView.class,
+                OutlinedTextLayout.class, SingleArcView.class, views.MusicPanelView.class, ClockView.class,
                 AnalogClockView.class, SearchLabelView.class)) {
             for (View view : find(home.rootLayout, type, new ArrayList<>())) {
                 Rect r = new Rect();

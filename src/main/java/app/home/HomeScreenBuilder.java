@@ -48,7 +48,7 @@ import views.MusicPanelView;
 
 import app.widget.AppsLabelView;
 import app.widget.ArcIndicatorView;
-import app.widget.ArcIndicatorView2;
+import app.widget.SingleArcView;
 import app.widget.BatteryView;
 import app.widget.CalendarIconView;
 import app.widget.ClockView;
@@ -113,7 +113,7 @@ public final class HomeScreenBuilder {
     public RelativeLayout decorLeft;
     public ImageView musicTabIcon;
     public ImageView weatherTabIcon;
-    public ArcIndicatorView2  ringView;
+    public SingleArcView  ringView;
     public WeatherGaugeView  weatherView;
     public CustomKeyboard keyboard;
 
@@ -781,7 +781,7 @@ public final class HomeScreenBuilder {
         int ringHeight = ringScreenWidth / 3;
         String color = Launcher.instance.getThemeColor();
 
-        ArcIndicatorView2 circle = new ArcIndicatorView2(context);
+        SingleArcView circle = new SingleArcView(context);
         circle.colorHex = color;
         if (ringWidth != 0 || ringHeight != 0) {
             circle.colorHex = color;

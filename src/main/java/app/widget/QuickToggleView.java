@@ -17,7 +17,7 @@ import app.touch.ToggleTouchListener;
 
 /**
  * Draws a bevelled panel with three text rows. The rows show whatever row1Label to row3Label hold;
- * they start empty and then draw nothing. The labels loaded in the constructor are not drawn here.
+ * its ToggleTouchListener fills them from the labels loaded in the constructor, one state a row.
  */
 public final class QuickToggleView extends RelativeLayout implements Toggleable {
     public static final int BASE_VALUE = 0;

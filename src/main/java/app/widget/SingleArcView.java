@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  * Draws a single arc in the theme color. Typeface and label updates do nothing because there is no
  * text.
  */
-public final class ArcIndicatorView2 extends RelativeLayout implements theme.LabelView {
+public final class SingleArcView extends RelativeLayout implements theme.LabelView {
     public boolean attached;
 
     @Override
@@ -32,7 +32,7 @@ public final class ArcIndicatorView2 extends RelativeLayout implements theme.Lab
     public String colorHex;
     public Paint paint;
     public RectF bounds;
-    public ArcIndicatorView2(Context context) {
+    public SingleArcView(Context context) {
         super(context);
     }
 
