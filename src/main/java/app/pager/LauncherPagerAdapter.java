@@ -983,8 +983,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							// The previous and next buttons are centred horizontally, then moved a
 							// sixth of the width to either side and a tenth of the height up from
 							// the bottom.
-							float prevButtonX = (float) (-Launcher.instance.screenWidth) / 6.0f;
-							quotePrevButton.setX(prevButtonX);
+							quotePrevButton.setX((float) (-Launcher.instance.screenWidth) / 6.0f);
 							float buttonY = (float) (-Launcher.instance.screenHeight) / 10.0f;
 
 							quotePrevButton.setY(buttonY);
@@ -1003,9 +1002,7 @@ public final class LauncherPagerAdapter extends PagerAdapter
 							quoteNextButton.setLayoutParams(quoteNextButtonParams);
 							quoteNextButtonParams.addRule(12);
 							quoteNextButtonParams.addRule(14);
-							float nextButtonX = (float) Launcher.instance.screenWidth / 6.0f;
-							quoteNextButton.setX(nextButtonX);
-							buttonY = (float) (-Launcher.instance.screenHeight) / 10.0f;
+							quoteNextButton.setX((float) Launcher.instance.screenWidth / 6.0f);
 
 							quoteNextButton.setY(buttonY);
 							ShapeView quoteNextText = new ShapeView(Launcher.instance.screenWidth / 10, Launcher.instance.screenWidth / 10,
